@@ -1,0 +1,7 @@
+package com.prilavo.manyi.event
+
+/**
+ * Carries no data; the event's type alone is the signal.
+ */
+class ModifyEvent {
+}

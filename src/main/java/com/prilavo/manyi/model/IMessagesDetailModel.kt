@@ -1,0 +1,13 @@
+package com.prilavo.manyi.model
+
+import android.content.Context
+
+import com.prilavo.manyi.data.response.MessagesDetailEntity
+import com.prilavo.manyi.listener.OnLoadListener
+
+/**
+ * Does not extend BaseModel, unlike most of the model interfaces here.
+ */
+interface IMessagesDetailModel {
+    fun getMessages(context: Context,type:Int,page:Int, param: OnLoadListener<List<MessagesDetailEntity>>)
+}

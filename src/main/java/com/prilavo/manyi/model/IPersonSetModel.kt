@@ -1,0 +1,15 @@
+package com.prilavo.manyi.model
+
+import android.content.Context
+
+import com.prilavo.manyi.listener.OnLoadListener
+
+import java.io.File
+
+interface IPersonSetModel :BaseModel{
+    /**
+     * The image is sent as a File, while addressId here is a String.
+     */
+    fun personSetModel(context: Context,image: File,nickName:String,cod:String,addressId:String,listener: OnLoadListener<Boolean>)//修改个人资料
+    fun bindWechatModel(context: Context,code:String, listener: OnLoadListener<Boolean>)//绑定微信
+}

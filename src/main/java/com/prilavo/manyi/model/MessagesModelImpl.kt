@@ -1,0 +1,36 @@
+package com.prilavo.manyi.model
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import com.prilavo.manyi.api.ManYiResApi
+import com.prilavo.manyi.comment.Constans
+import com.prilavo.manyi.data.response.MessagesEntity
+import com.prilavo.manyi.library.utils.SharedPreferencedUtils
+import com.prilavo.manyi.listener.OnLoadListener
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class MessagesModelImpl : IMessagesModel {
+
+    @SuppressLint("CheckResult")
+    override fun getMessages(context: Context, listener: OnLoadListener<List<MessagesEntity>>) {
+            ManYiResApi.instance.resApi!!.getMessages(
+                    RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), "{\"token\":\"" + SharedPreferencedUtils.getString(context, Constans.TOKEN) + "\"}")
+            )
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        if (it.status == 0)
+                            listener.onLoadComplete(it.data)
+                        else
+                            listener.omLoadFailed(it.msg)
+                    }, {
+                        listener.omLoadFailed(it.toString())
+                    })
+    }
+}

@@ -1,0 +1,7 @@
+package com.prilavo.manyi.model
+
+class MineModelImpl : IMineModel {
+    override fun onDestroy() {
+
+    }
+}

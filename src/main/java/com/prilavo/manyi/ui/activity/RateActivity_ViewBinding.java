@@ -1,0 +1,247 @@
+package com.prilavo.manyi.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prilavo.manyi.R;
+
+/**
+ * Binds RateActivity's annotated fields and click handlers to views, and releases them again in
+ * unbind.
+ */
+public class RateActivity_ViewBinding implements Unbinder {
+  private RateActivity target;
+
+  /**
+   * Each click view is kept so unbind can detach its listener.
+   */
+  private View view2131231263;
+
+  private View view2131231281;
+
+  private View view2131231350;
+
+  private View view2131231346;
+
+  private View view2131231253;
+
+  private View view2131231252;
+
+  private View view2131231337;
+
+  private View view2131231333;
+
+  private View view2131231248;
+
+  private View view2131231276;
+
+  private View view2131231294;
+
+  private View view2131231364;
+
+  private View view2131231061;
+
+  @UiThread
+  public RateActivity_ViewBinding(RateActivity target) {
+    // Without an explicit root, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RateActivity_ViewBinding(final RateActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each findRequired call throws if the id is missing or the view has the wrong type. The
+    // quoted description names the field or method in that error.
+    target.txtMainTitle = Utils.findRequiredViewAsType(source, R.id.txt_main_title, "field 'txtMainTitle'", TextView.class);
+    // This view is both a field and the click target for the no-arg onViewClicked.
+    view = Utils.findRequiredView(source, R.id.txt_left_title, "field 'txtLeftTitle' and method 'onViewClicked'");
+    target.txtLeftTitle = Utils.castView(view, R.id.txt_left_title, "field 'txtLeftTitle'", TextView.class);
+    view2131231263 = view;
+    // DebouncingOnClickListener drops further clicks until the main thread re-enables it, so
+    // near-simultaneous taps on the back label or the keys are not handled twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.rateData = Utils.findRequiredViewAsType(source, R.id.rate_data, "field 'rateData'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.country_name = Utils.findRequiredViewAsType(source, R.id.country_name, "field 'country_name'", TextView.class);
+    target.txt_price_type = Utils.findRequiredViewAsType(source, R.id.txt_price_type, "field 'txt_price_type'", TextView.class);
+    target.txt_price = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'txt_price'", EditText.class);
+    target.goSelect = Utils.findRequiredViewAsType(source, R.id.go_select, "field 'goSelect'", ImageView.class);
+    target.goSelect1 = Utils.findRequiredViewAsType(source, R.id.go_select1, "field 'goSelect1'", ImageView.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
+    target.country_name1 = Utils.findRequiredViewAsType(source, R.id.country_name1, "field 'country_name1'", TextView.class);
+    target.txt_price_type1 = Utils.findRequiredViewAsType(source, R.id.txt_price_type1, "field 'txt_price_type1'", TextView.class);
+    target.txt_price1 = Utils.findRequiredViewAsType(source, R.id.txt_price1, "field 'txt_price1'", EditText.class);
+    target.relRate = Utils.findRequiredViewAsType(source, R.id.rel_rate, "field 'relRate'", RelativeLayout.class);
+    target.relRate1 = Utils.findRequiredViewAsType(source, R.id.rel_rate1, "field 'relRate1'", RelativeLayout.class);
+    // All number keys, the point key and the delete key route to onViewClicked(View), which tells
+    // them apart by id.
+    view = Utils.findRequiredView(source, R.id.txt_one, "method 'onViewClicked'");
+    view2131231281 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_two, "method 'onViewClicked'");
+    view2131231350 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_three, "method 'onViewClicked'");
+    view2131231346 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_four, "method 'onViewClicked'");
+    view2131231253 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_five, "method 'onViewClicked'");
+    view2131231252 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_six, "method 'onViewClicked'");
+    view2131231337 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_seven, "method 'onViewClicked'");
+    view2131231333 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_eight, "method 'onViewClicked'");
+    view2131231248 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_nine, "method 'onViewClicked'");
+    view2131231276 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_point, "method 'onViewClicked'");
+    view2131231294 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_zero, "method 'onViewClicked'");
+    view2131231364 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rel_del, "method 'onViewClicked'");
+    view2131231061 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so the guard above trips even if the rest of the teardown fails.
+    this.target = null;
+
+    target.txtMainTitle = null;
+    target.txtLeftTitle = null;
+    target.rateData = null;
+    target.image = null;
+    target.country_name = null;
+    target.txt_price_type = null;
+    target.txt_price = null;
+    target.goSelect = null;
+    target.goSelect1 = null;
+    target.toolbar = null;
+    target.image1 = null;
+    target.country_name1 = null;
+    target.txt_price_type1 = null;
+    target.txt_price1 = null;
+    target.relRate = null;
+    target.relRate1 = null;
+
+    // Listeners are detached as well as the references dropped, so the views no longer hold
+    // handlers that call into the activity.
+    view2131231263.setOnClickListener(null);
+    view2131231263 = null;
+    view2131231281.setOnClickListener(null);
+    view2131231281 = null;
+    view2131231350.setOnClickListener(null);
+    view2131231350 = null;
+    view2131231346.setOnClickListener(null);
+    view2131231346 = null;
+    view2131231253.setOnClickListener(null);
+    view2131231253 = null;
+    view2131231252.setOnClickListener(null);
+    view2131231252 = null;
+    view2131231337.setOnClickListener(null);
+    view2131231337 = null;
+    view2131231333.setOnClickListener(null);
+    view2131231333 = null;
+    view2131231248.setOnClickListener(null);
+    view2131231248 = null;
+    view2131231276.setOnClickListener(null);
+    view2131231276 = null;
+    view2131231294.setOnClickListener(null);
+    view2131231294 = null;
+    view2131231364.setOnClickListener(null);
+    view2131231364 = null;
+    view2131231061.setOnClickListener(null);
+    view2131231061 = null;
+  }
+}

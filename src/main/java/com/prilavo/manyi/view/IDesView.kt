@@ -1,0 +1,6 @@
+package com.prilavo.manyi.view
+
+/**
+ * Adds nothing to BaseView, so only the loading and error callbacks apply.
+ */
+interface IDesView : BaseView
