@@ -21,6 +21,8 @@ class ManYiResApi {
             return manYiService
         }
 
+    @JvmName("resApiForKotlin") fun getResApi() = resApi
+
     private var manCacheProvider: CacheProviders? = null
 
     fun getCacheProviders(cacheDir: File): CacheProviders? {
@@ -36,6 +38,7 @@ class ManYiResApi {
 
     companion object {
         val instance: ManYiResApi = ResApiHolder.holder
+        @JvmName("instanceForKotlin") fun getInstance() = instance
     }
 
     private object ResApiHolder {

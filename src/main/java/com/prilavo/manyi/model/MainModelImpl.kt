@@ -23,7 +23,7 @@ class MainModelImpl : IMainModel {
     override fun requestAdModel(context: Context, listener: OnLoadListener<List<AdEntity>>) {
 
         val manYiResApi = ManYiResApi.instance.resApi!!
-        manYiResApi.adInfo
+        manYiResApi.getAdInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -45,7 +45,7 @@ class MainModelImpl : IMainModel {
     override fun requestPlanModel(context: Context, listener: OnLoadListener<List<HotPlanEntity>>) {
 
         val manYiResApi = ManYiResApi.instance.resApi!!
-        manYiResApi.hotPlan
+        manYiResApi.getHotPlan()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -68,7 +68,7 @@ class MainModelImpl : IMainModel {
     @SuppressLint("CheckResult")
     override fun requestActivityModel(context: Context, listener: OnLoadListener<ActivityEntity>) {
         val manYiResApi = ManYiResApi.instance.resApi!!
-        manYiResApi.activity
+        manYiResApi.getActivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -20,7 +20,7 @@ class UsedPlanPresenterImpl(v: IUsedPlanView) : BasePresenter<IUsedPlanView>(v),
             override fun onLoadComplete(t: List<UsedPlanEntity>) {
 
                 if (mView != null) {
-                    mView!!.getUsedPlan(t)
+                    mView!!.getUsedPlan(t.toMutableList())
                     mView!!.hideLoading()
                 }
             }
