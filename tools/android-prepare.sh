@@ -20,6 +20,8 @@ for f in "$out"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# the TakePhoto stand-in's R (a committed ViewBinding reads com.jph.takephoto.R.id.toolbar): the app's ids
+pkgs+=(com.jph.takephoto)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
