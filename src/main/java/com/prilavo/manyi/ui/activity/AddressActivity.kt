@@ -38,7 +38,7 @@ class AddressActivity : MvpActivity<IAddressView, AddressPresenterImpl>(), IAddr
     /**
      * 显示地址
      */
-    override fun getAddress(addresses: MutableList<AddressEntity>) {
+    override fun getAddress(addresses: List<AddressEntity>) {
         // The adapter is created in initView before the first load, so it is non-null by the time
         // results arrive.
         mAdapter!!.setDatas(addresses)

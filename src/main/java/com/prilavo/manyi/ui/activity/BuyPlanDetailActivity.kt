@@ -321,7 +321,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
     }
 
     @SuppressLint("SetTextI18n")
-    override fun getBuyPlanDetail(buyPlanDetailEntities: MutableList<BuyPlanDetailEntity>) {
+    override fun getBuyPlanDetail(buyPlanDetailEntities: List<BuyPlanDetailEntity>) {
         // Content and root stay hidden until the plan list arrives, then become visible here.
         findViewById<RelativeLayout>(R.id.rel_content).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.lin_root).visibility = View.VISIBLE

@@ -37,7 +37,7 @@ class CardActivity : MvpActivity<ICardView, CardPresenterImpl>(), ICardView {
     override fun hideLoading() {
     }
 
-    override fun getCard(cardEntities: MutableList<CardEntity>) {
+    override fun getCard(cardEntities: List<CardEntity>) {
         // mAdapter is non-null here only because initView assigns it before asking the presenter
         // for cards.
         mAdapter!!.setDatas(cardEntities)

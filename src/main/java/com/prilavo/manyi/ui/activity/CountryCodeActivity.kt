@@ -38,7 +38,7 @@ class CountryCodeActivity : MvpActivity<ICountryCodeView, CountryCodePresenterIm
         toast.show()
     }
 
-    override fun getCountryCode(countryCodes: MutableList<CountryCodeEntity>) {
+    override fun getCountryCode(countryCodes: List<CountryCodeEntity>) {
         // The adapter, title decoration and index bar all get the same list, so rows, headers and
         // index entries stay aligned.
         country_recycler.adapter = CountryCodeAdapter(this, countryCodes)

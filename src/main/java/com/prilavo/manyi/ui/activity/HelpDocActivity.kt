@@ -18,7 +18,7 @@ class HelpDocActivity : MvpActivity<IHelpView, HelpPresenterImpl>(), IHelpView {
 
     override fun createPresenter(baseView: BaseView) = HelpPresenterImpl(this)
 
-    override fun help(helpEntities: MutableList<HelpEntity>) {
+    override fun help(helpEntities: List<HelpEntity>) {
         recycler.adapter = HelpAdapter(this, helpEntities)
     }
 

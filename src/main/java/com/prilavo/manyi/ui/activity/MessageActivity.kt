@@ -26,7 +26,7 @@ class MessageActivity : MvpActivity<IMessagesView, MessagesPresenterImpl>(), IMe
 
 
     // 获取消息列表回调
-    override fun getMessages(messages: MutableList<MessagesEntity>) {
+    override fun getMessages(messages: List<MessagesEntity>) {
         val mRv: RecyclerView = findViewById<View>(R.id.rv_message) as RecyclerView
         // Every callback sets a new adapter, replacing any earlier one.
         mRv!!.adapter = MessageAdapter(this, messages!!)

@@ -44,7 +44,7 @@ class MessageDetailActivity : MvpActivity<IMessagesDetailView, MessagesDetailPre
     }
 
     // 获取消息详情
-    override fun getMessages(messages: MutableList<MessagesDetailEntity>) {
+    override fun getMessages(messages: List<MessagesDetailEntity>) {
         // The empty check below looks only at this page's size, not the accumulated list.
         mList.addAll(messages)
         val mRv: RecyclerView = findViewById<View>(R.id.rv_message_detail) as RecyclerView
@@ -67,7 +67,7 @@ class MessageDetailActivity : MvpActivity<IMessagesDetailView, MessagesDetailPre
     }
 
     // 加载数据回调
-    override fun getMessagesLoad(messages: MutableList<MessagesDetailEntity>) {
+    override fun getMessagesLoad(messages: List<MessagesDetailEntity>) {
         // Appends after the current rows. It redraws only if getMessages already set an adapter;
         // otherwise rows are stored but not shown.
         mList.addAll(mList.size,messages)

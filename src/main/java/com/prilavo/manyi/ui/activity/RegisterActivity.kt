@@ -33,6 +33,9 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     private var isRegisterFocus = false
 
     override fun createPresenter(baseView: BaseView) = RegisterPresenterImpl(this)
+    // The screen reads its presenter as getMPresenter(); mPresenter's own getter has that JVM name.
+    @JvmName("presenter")
+    private fun getMPresenter() = mPresenter
     override fun showErrorMessage(errorMessage: String) {
         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
     }

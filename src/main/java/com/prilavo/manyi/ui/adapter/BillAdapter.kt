@@ -70,4 +70,9 @@ class BillAdapter(private val mContext: Context) : RecyclerView.Adapter<BillAdap
     fun setDatas(list:List<BillEntity>){
         mList = list
     }
+
+    // Assigned as datas by BillFragment; setDatas(List) already takes the setter's JVM name.
+    var datas: List<BillEntity>?
+        get() = mList
+        @JvmName("putDatas") set(value) { mList = value }
 }

@@ -104,7 +104,7 @@ class MainFragment : MvpFragment<IMainView, MainPresenterImpl>(), IMainView {
         return MainPresenterImpl(this)
     }
 
-    override fun getPlanEntity(planEntities: MutableList<HotPlanEntity>) {
+    override fun getPlanEntity(planEntities: List<HotPlanEntity>) {
         // The argument sets the gap between plan items.
         val planLayoutHelper = LinearLayoutHelper(30)
         delegateAdapter!!.addAdapter(PlanAdapter(context!!, planLayoutHelper, planEntities))

@@ -48,7 +48,7 @@ open class SpirePlanFragment : MvpFragment<ISpirePlanView, SpirePlanPresenterImp
         // Every result ends the pull-to-refresh spinner, empty or not.
         view!!.findViewById<SwipeRefreshLayout>(R.id.sf_refresh).isRefreshing = false
         // A new adapter per result replaces the whole list rather than appending.
-        view!!.findViewById<RecyclerView>(R.id.recycler).adapter = SpirePlanAdapter(context!!, spirePlans)
+        view!!.findViewById<RecyclerView>(R.id.recycler).adapter = SpirePlanAdapter(context!!, spirePlans.toMutableList())
         if (spirePlans.isEmpty()) {
             try {
                 // The stub can be inflated only once. It is then gone from the hierarchy, so a

@@ -1,0 +1,6 @@
+package com.prilavo.manyi.cache
+
+/**
+ * RxCache provider interface; no cached call is declared yet.
+ */
+interface CacheProviders

@@ -1,0 +1,6 @@
+package com.prilavo.manyi.event
+
+/**
+ * A number to dial, as "countryCode-number".
+ */
+class CallEvent(@JvmField var phoneNum: String)

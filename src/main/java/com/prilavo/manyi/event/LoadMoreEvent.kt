@@ -1,0 +1,3 @@
+package com.prilavo.manyi.event
+
+class LoadMoreEvent(var type: Int)

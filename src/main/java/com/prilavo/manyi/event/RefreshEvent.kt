@@ -1,0 +1,3 @@
+package com.prilavo.manyi.event
+
+class RefreshEvent(var type: Int)

@@ -1,0 +1,7 @@
+package com.prilavo.manyi.presenter
+
+import android.content.Context
+
+interface IGroupRatePresenter {
+    fun requestGroupPresenter(context: Context)
+}
