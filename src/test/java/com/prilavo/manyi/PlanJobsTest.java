@@ -1,0 +1,369 @@
+package com.prilavo.manyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.prilavo.manyi.comment.Constans;
+import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
+import com.prilavo.manyi.library.utils.TripleDes;
+import com.prilavo.manyi.stubserver.StubServer;
+import com.prilavo.manyi.stubserver.Store;
+import com.prilavo.manyi.ui.activity.AreaSelectActivity;
+import com.prilavo.manyi.ui.activity.BuyPlanDetailActivity;
+import com.prilavo.manyi.ui.activity.HelpDocActivity;
+import com.prilavo.manyi.ui.activity.MainActivity;
+import com.prilavo.manyi.ui.activity.PlanDetailActivity;
+import com.prilavo.manyi.ui.activity.VisaPayActivity;
+import com.prilavo.manyi.utils.JSToAndroid;
+import com.prilavo.manyi.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/** J7-J12: home page, destinations, buying a plan and its pay methods, my plans, activation code, usage detail. */
+public class PlanJobsTest extends AppTestBase {
+
+    @Test
+    public void homePageShowsItsBlocksAndAHotPlanOpensItsDetail() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject card = server.store.catalog.getAsJsonObject("activity");
+        waitFor(() -> texts(main).contains("韩国4G高速流量"));
+        List<String> shown = texts(main);
+        assertTrue(shown.containsAll(List.of("日本4G高速流量", "泰国4G高速流量", "欧洲多国通用流量", "9.85",
+                card.get("card_desc").getAsString(), card.get("desc").getAsString(), card.get("button_desc").getAsString())));
+        assertTrue(!shown.contains("美国4G高速流量"));
+        for (int id : new int[]{R.id.banner, R.id.txt_buy_plan, R.id.txt_use_intro, R.id.txt_call, R.id.txt_buy_card}) {
+            assertNotNull(main.findViewById(id));
+        }
+        row(view(main, "日本4G高速流量")).performClick();
+        Intent detail = next(main, BuyPlanDetailActivity.class);
+        assertEquals(1, detail.getIntExtra("planId", 0));
+        assertEquals("日本", detail.getStringExtra("country"));
+    }
+
+    @Test
+    public void destinationsListSearchAsTypedAndFilterByTag() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.txt_buy_plan) != null);
+        main.findViewById(R.id.txt_buy_plan).performClick();
+        AreaSelectActivity area = Robolectric.buildActivity(AreaSelectActivity.class, next(main, AreaSelectActivity.class)).setup().get();
+        RecyclerView list = area.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+
+        area.findViewById(R.id.txt_right_title).performClick();
+        EditText search = area.findViewById(R.id.edi_main_title);
+        search.append("韩");
+        search.append("国");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(area).contains("韩国4G高速流量"));
+        search.setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+
+        area.findViewById(R.id.txt_select).performClick();
+        row(view(dialogWith(R.id.flow_tag).getWindow().getDecorView(), "泰国")).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(area).contains("泰国4G高速流量"));
+        assertEquals(area.getString(R.string.app_search_result), ((TextView) area.findViewById(R.id.txt_result)).getText().toString());
+        row(view(area, "泰国4G高速流量")).performClick();
+        assertEquals(3, next(area, BuyPlanDetailActivity.class).getIntExtra("planId", 0));
+    }
+
+    @Test
+    public void buyPlanForPickedDaysWithBalanceOpensItsDetail() throws Exception {
+        Store.User user = login(server, "13800000001");
+        BuyPlanDetailActivity buy = openPlan(1);
+        assertEquals("合计：¥75.00", text(buy, R.id.txt_total_price));
+        buy.findViewById(R.id.txt_day).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker days = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(9, days.getMaxValue());
+        days.setValue(2);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("合计：¥45.00", text(buy, R.id.txt_total_price));
+
+        pay(buy, R.id.che_balance);
+        PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, next(buy, PlanDetailActivity.class)).setup().get();
+        assertTrue(ShadowToast.showedToast("购买成功"));
+        assertEquals(500, user.balance);
+        assertEquals(3, user.plans.get(0).days);
+        waitFor(() -> "日本每日1GB".equals(text(detail, R.id.txt_plan_name)));
+    }
+
+    @Test
+    public void fixedVariantDearerThanBalanceGetsTheServersMessage() throws Exception {
+        Store.User user = login(server, "13800000002");
+        BuyPlanDetailActivity buy = openPlan(1);
+        buy.findViewById(R.id.txt_name).performClick();
+        row(view(dialogWith(R.id.flow_tag).getWindow().getDecorView(), "日本7天5GB")).performClick();
+        assertEquals("合计：¥69.00", text(buy, R.id.txt_sale_price));
+        assertEquals(View.GONE, buy.findViewById(R.id.txt_day).getVisibility());
+
+        pay(buy, R.id.che_balance);
+        waitFor(() -> ShadowToast.showedToast("余额不足，请先充值"));
+        assertEquals(5000, user.balance);
+        assertTrue(user.plans.isEmpty());
+        assertEquals(1, lastOrder().num);
+    }
+
+    @Test
+    public void alipayPayPalAndVisaStandInsLeaveTheOrderUnpaid() throws Exception {
+        Store.User user = login(server, "13800000003");
+        BuyPlanDetailActivity buy = openPlan(2);
+        pay(buy, R.id.che_alipay);
+        waitFor(() -> ShadowToast.showedToast("订单未支付"));
+
+        pay(buy, R.id.che_paypal);
+        Intent paypal = next(buy, PaymentActivity.class);
+        Activity sdk = Robolectric.buildActivity(PaymentActivity.class, paypal).setup().get();
+        shadowOf(buy).receiveResult(paypal, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertTrue(ShadowToast.showedToast("支付失败"));
+
+        pay(buy, R.id.che_visa);
+        Intent visaIntent = next(buy, VisaPayActivity.class);
+        assertEquals(3, visaIntent.getIntExtra("type", 0));
+        VisaPayActivity visa = Robolectric.buildActivity(VisaPayActivity.class, visaIntent).setup().get();
+        String url = shadowOf((WebView) visa.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(Constans.INSTANCE.getHTTP_URL() + "/myi_app_service/order/paygate?id=" + lastOrder().id, url);
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("订单未支付") && page.contains("ManYi.payResult(false)"));
+        ShadowToast.reset();
+        ((JSToAndroid) shadowOf((WebView) visa.findViewById(R.id.webview)).getJavascriptInterface("ManYi")).payResult(false);
+        waitFor(visa::isFinishing);
+        assertTrue(ShadowToast.showedToast("支付失败"));
+
+        assertEquals(3, server.store.orders.size());
+        assertTrue(server.store.orders.values().stream().noneMatch(o -> o.paid));
+        assertTrue(user.plans.isEmpty());
+    }
+
+    @Test
+    public void weChatPayResultAsksTheServerAndOnlyAPaidOrderOpensThePlan() throws Exception {
+        Store.User user = login(server, "13800000004");
+        BuyPlanDetailActivity buy = openPlan(3);
+        pay(buy, R.id.che_wechat);
+        waitFor(() -> ShadowToast.showedToast("当前微信版本不支持支付"));
+        Store.Order order = lastOrder();
+        assertEquals("微信支付", order.payType);
+
+        weChatPayResult();
+        waitFor(() -> ShadowToast.showedToast("订单未支付"));
+        assertTrue(shadowOf(buy).peekNextStartedActivity() == null);
+        order.paid = true;
+        weChatPayResult();
+        Intent detail = next(buy, PlanDetailActivity.class);
+        assertEquals(user.plans.get(0).id, detail.getIntExtra("id", 0));
+        assertEquals(5, user.plans.get(0).days);
+    }
+
+    @Test
+    public void myPlansInUseAndExpiredAndAPlansUsageDetail() throws Exception {
+        Store.User user = login(server, "13800000005");
+        buyWithBalance(user, 201);
+        buyWithBalance(user, 601);
+        user.plans.get(0).expire = System.currentTimeMillis() - 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
+        waitFor(() -> texts(main).contains("香港每日1GB"));
+        assertTrue(texts(main).contains("剩余1天") && !texts(main).contains("韩国每日1GB"));
+
+        main.findViewById(R.id.txt_plan_type).performClick();
+        dialogWith(R.id.txt_spire).findViewById(R.id.txt_spire).performClick();
+        waitFor(() -> texts(main).contains("韩国每日1GB"));
+        assertTrue(texts(main).contains("已过期") && !texts(main).contains("香港每日1GB"));
+
+        main.findViewById(R.id.txt_plan_type).performClick();
+        dialogWith(R.id.txt_can_use).findViewById(R.id.txt_can_use).performClick();
+        waitFor(() -> texts(main).contains("香港每日1GB"));
+        row(view(main, "香港每日1GB")).performClick();
+        Intent next = next(main, PlanDetailActivity.class);
+        assertEquals(user.plans.get(1).id, next.getIntExtra("id", 0));
+        PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, next).setup().get();
+        waitFor(() -> "香港每日1GB".equals(text(detail, R.id.txt_plan_name)));
+        assertTrue(text(detail, R.id.txt_had_used_flow).endsWith("0M"));
+        assertEquals("剩余1天", text(detail, R.id.txt_remand_flow));
+    }
+
+    @Test
+    public void cardVersion2UserSeesAndCopiesAPlansActivationCode() throws Exception {
+        Store.User user = login(server, "13800000006");
+        user.cardVersion = 2;
+        buyWithBalance(user, 301);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
+        waitFor(() -> texts(main).contains("泰国每日1GB") && main.findViewById(R.id.txt_active_code).isShown());
+        main.findViewById(R.id.txt_active_code).performClick();
+        waitFor(() -> texts(main).contains("激活码"));
+        view(main, "激活码").performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(user.plans.get(0).activeCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(main, HelpDocActivity.class);
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A new account registered through the server's endpoints as RegisterActivity does, logged in as LoginActivity stores it. */
+    static Store.User login(StubServer server, String mobile) throws Exception {
+        String id = "\"mobile\":\"" + mobile + "\",\"country_code\":\"86\",\"category\":1";
+        post("send_verification_v2", "{" + id + ",\"type\":0}");
+        post("check_verification", "{" + id + ",\"code\":\"" + server.store.codes.get(mobile + "|1") + "\"}");
+        String password = new TripleDes().encrypt("123456", Constans.INSTANCE.getDES_KEY());
+        String token = post("user/register", "{" + id + ",\"password\":\"" + password + "\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getTOKEN(), token);
+        SharedPreferencedUtils.setBoolean(app, Constans.INSTANCE.getIS_LOGIN(), true);
+        return server.store.users.get(server.store.tokens.get(token));
+    }
+
+    static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constans.INSTANCE.getHTTP_URL() + "/myi_app_service/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        JsonObject res = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(res.toString(), 0, res.get("status").getAsInt());
+        return res;
+    }
+
+    /** A one-day plan variant bought and paid from the balance through the endpoints BuyPlanDetailActivity calls. */
+    private void buyWithBalance(Store.User user, int variant) throws Exception {
+        String token = "\"token\":\"" + SharedPreferencedUtils.getString(RuntimeEnvironment.getApplication(), Constans.INSTANCE.getTOKEN()) + "\"";
+        int order = post("order/create", "{" + token + ",\"data_plan_id\":" + variant + ",\"num\":1,\"contains_card\":false}")
+                .getAsJsonObject("data").get("id").getAsInt();
+        post("order/myi_pay", "{" + token + ",\"id\":" + order + ",\"phone_type\":0}");
+    }
+
+    private BuyPlanDetailActivity openPlan(int planId) throws Exception {
+        BuyPlanDetailActivity buy = Robolectric.buildActivity(BuyPlanDetailActivity.class,
+                new Intent().putExtra("planId", planId).putExtra("country", "x")).setup().get();
+        waitFor(() -> buy.findViewById(R.id.lin_root).getVisibility() == View.VISIBLE);
+        return buy;
+    }
+
+    /** "Buy", then in the pay dialog tick a method and confirm. */
+    static void pay(Activity screen, int method) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        View buy = screen.findViewById(R.id.txt_buy);
+        (buy != null ? buy : screen.findViewById(R.id.txt_sure_recharge)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.txt_order_buy) != null);
+        Dialog dialog = dialogWith(R.id.txt_order_buy);
+        ((CheckBox) dialog.findViewById(method)).setChecked(true);
+        dialog.findViewById(R.id.txt_order_buy).performClick();
+    }
+
+    static Dialog dialogWith(int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Store.Order lastOrder() {
+        return new ArrayList<>(server.store.orders.values()).get(server.store.orders.size() - 1);
+    }
+
+    /** WeChat hands its pay result to the app's WXPayEntryActivity, the way its SDK builds that intent. */
+    static void weChatPayResult() throws Exception {
+        PayResp resp = new PayResp();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://pay";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 638058496).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+    }
+
+    static Intent next(Activity from, Class<?> screen) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts after laying the screen out on a tall window. */
+    static List<String> texts(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        AppStart.collectTexts(root, texts);
+        return texts;
+    }
+
+    static View view(Activity a, String text) {
+        texts(a);
+        return view(a.getWindow().getDecorView(), text);
+    }
+
+    static View view(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (or tag) holding a view: what a tap on it hits. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof com.zhy.view.flowlayout.FlowLayout)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

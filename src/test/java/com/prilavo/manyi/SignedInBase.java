@@ -1,0 +1,81 @@
+package com.prilavo.manyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilavo.manyi.comment.Constans;
+import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
+import com.prilavo.manyi.library.utils.TripleDes;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** A user registered through the server as the app registers one, with the login stored as LoginActivity stores it. */
+public abstract class SignedInBase extends AppTestBase {
+
+    protected static final String MOBILE = "13800138000";
+    protected Context app;
+
+    /** Registers MOBILE (SMS code read from the server state) and stores TOKEN, IS_LOGIN and MOBILE. */
+    protected void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        call("send_verification_v2", "mobile", MOBILE, "country_code", "86", "type", "0", "category", "1");
+        call("check_verification", "mobile", MOBILE, "country_code", "86", "code", server.store.codes.get(MOBILE + "|1"), "category", "1");
+        String password = new TripleDes().encrypt("secret1", Constans.INSTANCE.getDES_KEY());
+        String token = call("user/register", "mobile", MOBILE, "country_code", "86", "password", password)
+                .getAsJsonObject("data").get("token").getAsString();
+        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getTOKEN(), token);
+        SharedPreferencedUtils.setBoolean(app, Constans.INSTANCE.getIS_LOGIN(), true);
+        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getMOBILE(), MOBILE);
+    }
+
+    /** Adds an address through the server for the signed-in user. */
+    protected void addAddress(String receiver, String detail) throws Exception {
+        call("user/address/add", "token", SharedPreferencedUtils.getString(app, Constans.INSTANCE.getTOKEN()), "receiver", receiver,
+                "phone", "13900001111", "province", "广东省", "city", "深圳市", "district", "南山区", "detail", detail, "is_default", "false");
+    }
+
+    private JsonObject call(String path, String... kv) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL(Constans.INSTANCE.getHTTP_URL() + "/myi_app_service/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject res = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(res.toString(), 0, res.get("status").getAsInt());
+        return res;
+    }
+
+    /** The screen the activity started next, opened as the app opens it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Row i of a list once the server's answer has filled it. */
+    protected static View row(RecyclerView list, int i) throws Exception {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > i;
+        });
+        return list.getChildAt(i);
+    }
+}

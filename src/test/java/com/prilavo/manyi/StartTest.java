@@ -1,0 +1,56 @@
+package com.prilavo.manyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.prilavo.manyi.ui.activity.LoginActivity;
+import com.prilavo.manyi.ui.activity.MainActivity;
+import com.prilavo.manyi.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J0: the launcher leads into the home page with the server's hot plans; the second tab asks a guest to log in. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherLeadsToHomeWithHotPlansAndGuestTabOpensLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View root = main.getWindow().getDecorView();
+        String firstPlan = hotPlanName();
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            texts.clear();
+            AppStart.collectTexts(root, texts);
+            return texts.contains(firstPlan);
+        });
+
+        TabLayout tabs = main.findViewById(R.id.tabbar);
+        tabs.getTabAt(1).select();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    private String hotPlanName() {
+        for (JsonElement plan : server.store.catalog.getAsJsonArray("plans")) {
+            if (plan.getAsJsonObject().get("hot").getAsBoolean()) return plan.getAsJsonObject().get("name").getAsString();
+        }
+        throw new AssertionError("no hot plans in the catalog");
+    }
+}
