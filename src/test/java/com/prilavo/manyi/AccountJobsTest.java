@@ -2,6 +2,7 @@ package com.prilavo.manyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +25,10 @@ import com.prilavo.manyi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +37,33 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.RejectedExecutionException;
 
 /** The account jobs, each from its screen as a user reaches it, against the stub server. */
 public class AccountJobsTest extends SignedInBase {
 
     static final Constans C = Constans.INSTANCE;
     static final String NEW_MOBILE = "13900139000";
+
+    /**
+     * The code screens' 60-second countdowns run on past the test: end them with it, so no tick lands in the next test.
+     * Screens of ended tests still hear the app-wide RxBus; their timed work is refused from then on, quietly.
+     */
+    @After
+    public void stopCountdowns() {
+        endCountdowns();
+    }
+
+    static void endCountdowns() {
+        Schedulers.shutdown();
+        Schedulers.start();
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (!(e.getCause() instanceof RejectedExecutionException))
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        });
+    }
 
     static String token(Context app) {
         return SharedPreferencedUtils.getString(app, C.getTOKEN());
@@ -161,7 +187,7 @@ public class AccountJobsTest extends SignedInBase {
         wechatAnswers("wechat_login", "wxcode1");
         waitFor(again::isFinishing);
         assertEquals(user.id, (int) server.store.tokens.get(token(app)));
-        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -258,6 +284,7 @@ public class AccountJobsTest extends SignedInBase {
         wechatAnswers("wechat_bind", "wxcode3");
         waitFor(() -> text(set, R.id.txt_bind_status).equals(app.getString(R.string.app_had_bind)));
         assertEquals("wx_wxcode3", server.store.userByMobile(MOBILE).openid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the screen's own timed end of its spinner
     }
 
     @Test
@@ -296,5 +323,6 @@ public class AccountJobsTest extends SignedInBase {
         type(login, R.id.edi_mobile, MOBILE);
         click(login, R.id.txt_next);
         assertEquals(code, SharedPreferencedUtils.getString(app, C.getCOUNTRYCODE()));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

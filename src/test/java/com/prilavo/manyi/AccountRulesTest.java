@@ -14,6 +14,7 @@ import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
 import com.prilavo.manyi.stubserver.Store;
 import com.prilavo.manyi.ui.activity.*;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the account jobs rest on: each case makes one mistake that the screen or the server catches. */
 public class AccountRulesTest extends SignedInBase {
+
+    @After
+    public void stopCountdowns() {
+        AccountJobsTest.endCountdowns();
+    }
 
     @Test
     public void screensRefuseATooShortMobileAndACodeOfTheWrongLength() throws Exception {

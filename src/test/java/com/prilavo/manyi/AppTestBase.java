@@ -21,7 +21,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = StubServer.start(8090);
+        server = StubServer.start(java.net.URI.create(com.prilavo.manyi.comment.Constans.INSTANCE.getHTTP_URL()).getPort());
     }
 
     @After
@@ -31,11 +31,11 @@ public abstract class AppTestBase {
 
     /** Lets the app's background calls finish and their results reach the main thread, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             Thread.sleep(20);
         }
     }

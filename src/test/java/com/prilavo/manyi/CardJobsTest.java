@@ -6,21 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilavo.manyi.stubserver.Store;
 import com.prilavo.manyi.ui.activity.AddressActivity;
+import com.prilavo.manyi.ui.activity.BindCardActivity;
 import com.prilavo.manyi.ui.activity.BuyCardActivity;
 import com.prilavo.manyi.ui.activity.CardActivity;
 import com.prilavo.manyi.ui.activity.CardWebIntroduceActivity;
 import com.prilavo.manyi.ui.activity.LoginActivity;
+import com.prilavo.manyi.ui.activity.MainActivity;
+import com.prilavo.manyi.ui.activity.MineActivity;
+import com.prilavo.manyi.ui.activity.MyCardActivity;
 import com.prilavo.manyi.ui.activity.OrderActivity;
 import com.prilavo.manyi.ui.activity.OrderDetailActivity;
 import com.prilavo.manyi.ui.activity.PostActivity;
+import com.prilavo.manyi.ui.activity.RegisterSuccessActivity;
+import com.prilavo.manyi.ui.scan.CaptureActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J13 SIM cards and their intro pages, J14 buying a card, J15 my orders, order detail and tracking. */
+/** J13 SIM cards and their intro pages, J14 buying a card, J15 my orders, order detail and tracking, J17 binding the card. */
 public class CardJobsTest extends SignedInBase {
+
+    private static final String ICCID = "89860012345678901234";
 
     @Test
     public void cardListAndIntroPagesLetOnlyALoggedInUserBuy() throws Exception {
@@ -39,15 +55,15 @@ public class CardJobsTest extends SignedInBase {
         assertEquals("¥30.00", ((TextView) standard.findViewById(R.id.txt_price)).getText().toString());
         assertEquals(View.VISIBLE, standard.findViewById(R.id.txt_on_sale).getVisibility());
         standard.performClick();
-        next(cards, LoginActivity.class);
+        started(cards, LoginActivity.class);
         cards.findViewById(R.id.txt_right_title).performClick();
-        next(cards, LoginActivity.class);
+        started(cards, LoginActivity.class);
 
         row(list, 1).findViewById(R.id.txt_detail).performClick();
         CardWebIntroduceActivity intro = next(cards, CardWebIntroduceActivity.class);
         assertEquals("file:///android_asset/manyi3.html", shadowOf((WebView) intro.findViewById(R.id.webView)).getLastLoadedUrl());
         intro.findViewById(R.id.txt_buy).performClick();
-        next(intro, LoginActivity.class);
+        started(intro, LoginActivity.class);
 
         signIn();
         intro.findViewById(R.id.txt_buy).performClick();
@@ -69,6 +85,8 @@ public class CardJobsTest extends SignedInBase {
         assertEquals("顺丰速运", text(buy, R.id.txt_default_post));
         assertEquals("¥12.00", text(buy, R.id.txt_total_price));
 
+        buy.findViewById(R.id.iv_reduce).performClick(); // never fewer than one card
+        assertEquals("1", text(buy, R.id.txt_count));
         buy.findViewById(R.id.iv_plus).performClick();
         assertEquals("¥42.00", text(buy, R.id.txt_total_price));
         buy.findViewById(R.id.txt_express_select).performClick();
@@ -151,11 +169,11 @@ public class CardJobsTest extends SignedInBase {
         unpaid.scrollToPosition(9);
         unpaid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         unpaid.layout(0, 0, 1080, 400);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id.smart_layout)).onNestedScroll(unpaid, 0, 0, 0, 40);
+        ((SmartRefreshLayout) orders.findViewById(R.id.smart_layout)).onNestedScroll(unpaid, 0, 0, 0, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> unpaid.getAdapter().getItemCount() == 11);
 
-        ((android.support.design.widget.TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView done = orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
         row(done, 0).performClick();
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
@@ -167,9 +185,77 @@ public class CardJobsTest extends SignedInBase {
         assertEquals("订单已支付，仓库正在备货", ((TextView) row(post.findViewById(R.id.recycler), 0).findViewById(R.id.txt_status)).getText().toString());
     }
 
+    @Test
+    public void bindAScannedCardFromMyAccountThenReplaceItByTyping() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        waitFor(() -> text(mine, R.id.txt_card_num).equals("未绑定号卡"));
+        mine.findViewById(R.id.txt_card_num).performClick();
+        MyCardActivity card = next(mine, MyCardActivity.class);
+        assertEquals("未绑定", text(card, R.id.txt_is_bind));
+        card.findViewById(R.id.txt_bind_card).performClick();
+        BindCardActivity bind = next(card, BindCardActivity.class);
+        bind.findViewById(R.id.iv_scan).performClick();
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        Intent scan = started(bind, CaptureActivity.class);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) screen.getChildAt(0)).setText(ICCID);
+        screen.getChildAt(1).performClick();
+        shadowOf(bind).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals(ICCID, text(bind, R.id.edi_iccid));
+        bind.findViewById(R.id.txt_sure).performClick();
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        started(bind, MainActivity.class);
+        assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
+        waitFor(() -> text(card, R.id.txt_is_bind).equals(ICCID));
+        waitFor(() -> text(mine, R.id.txt_card_num).equals("卡号：8986 0012 3456 7890 1234"));
+
+        mine.findViewById(R.id.txt_card_num).performClick();
+        MyCardActivity again = next(mine, MyCardActivity.class);
+        assertEquals("更换绑定", text(again, R.id.txt_bind_card));
+        again.findViewById(R.id.txt_bind_card).performClick();
+        BindCardActivity change = next(again, BindCardActivity.class);
+        ((EditText) change.findViewById(R.id.edi_iccid)).setText("89860098765432109876");
+        change.findViewById(R.id.txt_sure).performClick();
+        waitFor(() -> server.store.userByMobile(MOBILE).iccid.equals("89860098765432109876"));
+    }
+
+    @Test
+    public void theBindOfferedAfterRegisteringBindsTheCard() throws Exception {
+        signIn();
+        RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
+        done.findViewById(R.id.bind_mayi_card).performClick();
+        BindCardActivity bind = next(done, BindCardActivity.class);
+        ((EditText) bind.findViewById(R.id.edi_iccid)).setText(ICCID);
+        bind.findViewById(R.id.txt_sure).performClick();
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        started(bind, MainActivity.class);
+        assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
+    }
+
+    @Test
+    public void anIccidNotOf20CharactersOrBoundElsewhereIsNotBound() throws Exception {
+        signIn();
+        Store.User other = new Store.User();
+        other.mobile = "13911112222";
+        other.iccid = ICCID;
+        server.store.users.put(1, other);
+        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        EditText iccid = bind.findViewById(R.id.edi_iccid);
+        iccid.setText(ICCID.substring(1));
+        bind.findViewById(R.id.txt_sure).performClick();
+        iccid.setText(ICCID);
+        bind.findViewById(R.id.txt_sure).performClick();
+        waitFor(() -> ShadowToast.showedToast("该卡已被其他账号绑定"));
+        assertFalse(ShadowToast.showedToast("请输入20位ICCID")); // the 19 characters never left the screen
+        assertNull(shadowOf(bind).getNextStartedActivity());
+    }
+
     private BuyCardActivity openBuy(int cardId) throws Exception {
         BuyCardActivity buy = Robolectric.buildActivity(BuyCardActivity.class,
-                new android.content.Intent(app, BuyCardActivity.class).putExtra("cardId", cardId)).setup().get();
+                new Intent(app, BuyCardActivity.class).putExtra("cardId", cardId)).setup().get();
         waitFor(() -> !text(buy, R.id.txt_total_price).isEmpty());
         return buy;
     }
@@ -182,7 +268,7 @@ public class CardJobsTest extends SignedInBase {
         return buy.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

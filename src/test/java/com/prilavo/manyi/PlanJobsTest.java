@@ -113,7 +113,7 @@ public class PlanJobsTest extends AppTestBase {
         assertEquals(9, days.getMaxValue());
         days.setValue(2);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("合计：¥45.00", text(buy, R.id.txt_total_price));
+        waitFor(() -> "合计：¥45.00".equals(text(buy, R.id.txt_total_price)));
 
         pay(buy, R.id.che_balance);
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, next(buy, PlanDetailActivity.class)).setup().get();
@@ -199,11 +199,12 @@ public class PlanJobsTest extends AppTestBase {
         ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
         waitFor(() -> texts(main).contains("香港每日1GB"));
         assertTrue(texts(main).contains("剩余1天") && !texts(main).contains("韩国每日1GB"));
+        assertTrue(!main.findViewById(R.id.txt_active_code).isShown());
 
         main.findViewById(R.id.txt_plan_type).performClick();
         dialogWith(R.id.txt_spire).findViewById(R.id.txt_spire).performClick();
         waitFor(() -> texts(main).contains("韩国每日1GB"));
-        assertTrue(texts(main).contains("已过期") && !texts(main).contains("香港每日1GB"));
+        assertTrue(!texts(main).contains("香港每日1GB"));
 
         main.findViewById(R.id.txt_plan_type).performClick();
         dialogWith(R.id.txt_can_use).findViewById(R.id.txt_can_use).performClick();

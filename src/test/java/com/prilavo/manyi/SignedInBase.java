@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 public abstract class SignedInBase extends AppTestBase {
 
     protected static final String MOBILE = "13800138000";
-    protected Context app;
+    protected Application app;
 
     /** Registers MOBILE (SMS code read from the server state) and stores TOKEN, IS_LOGIN and MOBILE. */
     protected void signIn() throws Exception {
@@ -61,11 +61,15 @@ public abstract class SignedInBase extends AppTestBase {
     }
 
     /** The screen the activity started next, opened as the app opens it. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** The intent the activity started next, for the expected screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
     }
 
     /** Row i of a list once the server's answer has filled it. */

@@ -26,7 +26,7 @@ import com.prilavo.manyi.data.response.RechargeEntity
 import com.prilavo.manyi.data.response.RechargeOrderEntity
 import com.prilavo.manyi.data.response.RechargeSubEntity
 import com.prilavo.manyi.data.response.WxPayEntity
-import com.prilavo.manyi.event.Logoutevent
+import com.prilavo.manyi.event.LoginEvent
 import com.prilavo.manyi.event.WxPayResultEvent
 import com.prilavo.manyi.library.utils.MarginDecoration
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils
@@ -307,7 +307,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun payResult(payResultEntity: PayResultEntity) {
         Toast.makeText(this@RechargeActivity, getString(R.string.app_pay_success), Toast.LENGTH_SHORT).show()
-        RxBus.get().post(Logoutevent())
+        RxBus.get().post(LoginEvent())
         // The balance is reread from SharedPreferences two seconds later, not taken from
         // payResultEntity, and defaults to 0 when it is missing.
         Observable.just("").delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
