@@ -61,7 +61,8 @@ object Constans {
     val MODIFY_ADDRESS = 0x800
     val NEW_ADDRESS = 0x2000
     val MAKECALL = 0x800
-    val INCOMMINGCALL = 0x2000
+    // FLAG_ACTIVITY_NEW_TASK: pjsua's callback starts the call screen from the application context
+    val INCOMMINGCALL = 0x10000000
 
     // Request and result codes
     val SELECT_COUNTRY_CODE = 100

@@ -11,6 +11,7 @@ import com.prilavo.manyi.comment.Constans
 import com.prilavo.manyi.data.info.ContactInfo
 import com.prilavo.manyi.data.request.CallRecoderInfo
 import com.prilavo.manyi.data.request.CheckVerifyCodeInfo
+import com.prilavo.manyi.data.request.PhoneBookInfo
 import com.prilavo.manyi.data.request.VerifyCodeInfo
 import com.prilavo.manyi.data.response.NetCallRecoderEntity
 import com.prilavo.manyi.data.response.ResponseData
@@ -46,6 +47,10 @@ class ContactModelImpl : IContactModel {
             return
         }
         listener.onLoadComplete(list)
+    }
+
+    override fun upLoadContactModel(context: Context, token: String, contacts: List<ContactInfo>, listener: OnLoadListener<Boolean>) {
+        load(context, ManYiResApi.instance.resApi!!.upLoadContact(body(PhoneBookInfo(token, contacts))), listener)
     }
 
     override fun verifyCodeModel(context: Context, mobile: String, countryCode: String, type: Int, category: Int, listener: OnLoadListener<Boolean>) {

@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -489,6 +490,8 @@ public class CallingActivity extends BaseActivity implements SensorEventListener
         } catch (Exception e) {
 
         }
+        // The call is over: the dial pad reloads its call records.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constans.INSTANCE.getCALL_RECODER()));
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.prilavo.manyi.pjsua;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
+import com.prilavo.manyi.R;
+import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.library.utils.spannable.SpannableUtils;
 
 import org.pjsip.pjsua2.Account;
@@ -189,6 +192,12 @@ public class MyPjSua {
             MyCall call = new MyCall(this, prm.getCallId());
             Log.i("callId", "" + prm.getCallId());
             mCall = call;
+            // The call screen answers it, showing an unknown caller (the caller's number is not read here).
+            com.prilavo.manyi.data.info.CallInfo info = new com.prilavo.manyi.data.info.CallInfo();
+            info.setContactName(mContext.getString(R.string.unknown_contact));
+            info.setCountryCode("");
+            mContext.startActivity(new Intent(mContext, CallingActivity.class)
+                    .setFlags(Constans.INSTANCE.getINCOMMINGCALL()).putExtra(Constans.INSTANCE.getCALLINFO(), info));
         }
 
         @Override

@@ -2,8 +2,10 @@ package com.prilavo.manyi.presenter
 
 import android.content.Context
 
+import com.prilavo.manyi.comment.Constans
 import com.prilavo.manyi.data.info.ContactInfo
 import com.prilavo.manyi.data.response.NetCallRecoderEntity
+import com.prilavo.manyi.library.utils.SharedPreferencedUtils
 import com.prilavo.manyi.listener.OnLoadListener
 import com.prilavo.manyi.model.ContactModelImpl
 import com.prilavo.manyi.view.IContactView
@@ -24,10 +26,23 @@ class ContactPresenterImpl(v: IContactView) : BasePresenter<IContactView>(v), IC
         })
     }
 
+    /**
+     * The contacts read are shown, then uploaded to the phone book; the upload ends in
+     * showUploadResult.
+     */
     override fun requestcontactinfo(context: Context) {
         contactModel.contactModel(context, object : OnLoadListener<List<ContactInfo>> {
             override fun onLoadComplete(t: List<ContactInfo>) {
                 mView?.showContactView(t)
+                contactModel.upLoadContactModel(context, SharedPreferencedUtils.getString(context, Constans.TOKEN), t, object : OnLoadListener<Boolean> {
+                    override fun onLoadComplete(t: Boolean) {
+                        mView?.showUploadResult(t)
+                    }
+
+                    override fun omLoadFailed(failMsg: String) {
+                        mView?.showErrorMessage(failMsg)
+                    }
+                })
             }
 
             override fun omLoadFailed(failMsg: String) {

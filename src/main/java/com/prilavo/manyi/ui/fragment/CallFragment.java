@@ -295,9 +295,10 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
                     if (adapter != null && callRecoderInfos != null) {
 
                         adapter.setDtats(PhoneUtils.queryRecoderByName(charSequence.toString(), callRecoderInfos));
+                        adapter.notifyDataSetChanged();
                     }
 
-                    phonenum.replace(0, ediNum.getText().toString().length(), ediNum.getText().toString());
+                    phonenum.replace(0, phonenum.length(), ediNum.getText().toString());
 
                 } else if (i1 > 0) {
 
@@ -307,6 +308,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
                     if (adapter != null && callRecoderInfos != null) {
 
                         adapter.setDtats(callRecoderInfos);
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
