@@ -28,7 +28,7 @@ public class Store {
     public final Set<String> staleCodes = new HashSet<>();
     /** "mobile|category" that passed check_verification and wait for the call they allow (register, reset, WeChat) */
     public final Set<String> verified = new HashSet<>();
-    /** WeChat openid → the access_token check_wechat_auth handed out */
+    /** WeChat openid → its access_token, handed out by check_wechat_auth (one per identity) */
     public final Map<String, String> wechatTokens = new HashMap<>();
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
     public int lastId = 1000;

@@ -167,8 +167,7 @@ public class StubServer {
         api("user/check_wechat_auth", r -> {
             String code = r.s("code");
             check(!code.isEmpty(), "微信授权失败");
-            String openid = "wx_" + code, accessToken = newToken();
-            store.wechatTokens.put(openid, accessToken);
+            String openid = "wx_" + code, accessToken = store.wechatTokens.computeIfAbsent(openid, k -> newToken());
             User u = store.userByOpenid(openid);
             return m("is_new_user", u == null, "openid", openid, "access_token", accessToken, "token", u == null ? "" : token(u));
         });
