@@ -88,10 +88,6 @@ public class AccountJobsTest extends SignedInBase {
         a.findViewById(id).performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The SMS the server "sent": its latest code for this mobile and category. */
     String sms(String mobile, int category) throws Exception {
         waitFor(() -> server.store.codes.containsKey(mobile + "|" + category));

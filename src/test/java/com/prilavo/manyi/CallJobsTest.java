@@ -1,7 +1,6 @@
 package com.prilavo.manyi;
 
 import static com.prilavo.manyi.RateJobsTest.press;
-import static com.prilavo.manyi.RateJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -266,9 +265,5 @@ public class CardJobsTest extends SignedInBase {
         waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("BottomDialog") != null
                 && buy.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView() != null);
         return buy.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -23,12 +23,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
-import com.prilavo.manyi.library.utils.TripleDes;
-import com.prilavo.manyi.stubserver.StubServer;
 import com.prilavo.manyi.stubserver.Store;
 import com.prilavo.manyi.ui.activity.AreaSelectActivity;
 import com.prilavo.manyi.ui.activity.BuyPlanDetailActivity;
@@ -48,16 +45,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
 /** J7-J12: home page, destinations, buying a plan and its pay methods, my plans, activation code, usage detail. */
-public class PlanJobsTest extends AppTestBase {
+public class PlanJobsTest extends SignedInBase {
 
     @Test
     public void homePageShowsItsBlocksAndAHotPlanOpensItsDetail() throws Exception {
@@ -72,7 +66,7 @@ public class PlanJobsTest extends AppTestBase {
             assertNotNull(main.findViewById(id));
         }
         row(view(main, "日本4G高速流量")).performClick();
-        Intent detail = next(main, BuyPlanDetailActivity.class);
+        Intent detail = started(main, BuyPlanDetailActivity.class);
         assertEquals(1, detail.getIntExtra("planId", 0));
         assertEquals("日本", detail.getStringExtra("country"));
     }
@@ -82,14 +76,13 @@ public class PlanJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.txt_buy_plan) != null);
         main.findViewById(R.id.txt_buy_plan).performClick();
-        AreaSelectActivity area = Robolectric.buildActivity(AreaSelectActivity.class, next(main, AreaSelectActivity.class)).setup().get();
+        AreaSelectActivity area = next(main, AreaSelectActivity.class);
         RecyclerView list = area.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
 
         area.findViewById(R.id.txt_right_title).performClick();
         EditText search = area.findViewById(R.id.edi_main_title);
-        search.append("韩");
-        search.append("国");
+        search.append("韩国");
         waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(area).contains("韩国4G高速流量"));
         search.setText("");
         waitFor(() -> list.getAdapter().getItemCount() == 6);
@@ -99,12 +92,12 @@ public class PlanJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(area).contains("泰国4G高速流量"));
         assertEquals(area.getString(R.string.app_search_result), ((TextView) area.findViewById(R.id.txt_result)).getText().toString());
         row(view(area, "泰国4G高速流量")).performClick();
-        assertEquals(3, next(area, BuyPlanDetailActivity.class).getIntExtra("planId", 0));
+        assertEquals(3, started(area, BuyPlanDetailActivity.class).getIntExtra("planId", 0));
     }
 
     @Test
     public void buyPlanForPickedDaysWithBalanceOpensItsDetail() throws Exception {
-        Store.User user = login(server, "13800000001");
+        Store.User user = login("13800000001");
         BuyPlanDetailActivity buy = openPlan(1);
         assertEquals("合计：¥75.00", text(buy, R.id.txt_total_price));
         buy.findViewById(R.id.txt_day).performClick();
@@ -116,7 +109,7 @@ public class PlanJobsTest extends AppTestBase {
         waitFor(() -> "合计：¥45.00".equals(text(buy, R.id.txt_total_price)));
 
         pay(buy, R.id.che_balance);
-        PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, next(buy, PlanDetailActivity.class)).setup().get();
+        PlanDetailActivity detail = next(buy, PlanDetailActivity.class);
         assertTrue(ShadowToast.showedToast("购买成功"));
         assertEquals(500, user.balance);
         assertEquals(3, user.plans.get(0).days);
@@ -125,7 +118,7 @@ public class PlanJobsTest extends AppTestBase {
 
     @Test
     public void fixedVariantDearerThanBalanceGetsTheServersMessage() throws Exception {
-        Store.User user = login(server, "13800000002");
+        Store.User user = login("13800000002");
         BuyPlanDetailActivity buy = openPlan(1);
         buy.findViewById(R.id.txt_name).performClick();
         row(view(dialogWith(R.id.flow_tag).getWindow().getDecorView(), "日本7天5GB")).performClick();
@@ -141,19 +134,19 @@ public class PlanJobsTest extends AppTestBase {
 
     @Test
     public void alipayPayPalAndVisaStandInsLeaveTheOrderUnpaid() throws Exception {
-        Store.User user = login(server, "13800000003");
+        Store.User user = login("13800000003");
         BuyPlanDetailActivity buy = openPlan(2);
         pay(buy, R.id.che_alipay);
         waitFor(() -> ShadowToast.showedToast("订单未支付"));
 
         pay(buy, R.id.che_paypal);
-        Intent paypal = next(buy, PaymentActivity.class);
+        Intent paypal = started(buy, PaymentActivity.class);
         Activity sdk = Robolectric.buildActivity(PaymentActivity.class, paypal).setup().get();
         shadowOf(buy).receiveResult(paypal, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
         assertTrue(ShadowToast.showedToast("支付失败"));
 
         pay(buy, R.id.che_visa);
-        Intent visaIntent = next(buy, VisaPayActivity.class);
+        Intent visaIntent = started(buy, VisaPayActivity.class);
         assertEquals(3, visaIntent.getIntExtra("type", 0));
         VisaPayActivity visa = Robolectric.buildActivity(VisaPayActivity.class, visaIntent).setup().get();
         String url = shadowOf((WebView) visa.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -172,7 +165,7 @@ public class PlanJobsTest extends AppTestBase {
 
     @Test
     public void weChatPayResultAsksTheServerAndOnlyAPaidOrderOpensThePlan() throws Exception {
-        Store.User user = login(server, "13800000004");
+        Store.User user = login("13800000004");
         BuyPlanDetailActivity buy = openPlan(3);
         pay(buy, R.id.che_wechat);
         waitFor(() -> ShadowToast.showedToast("当前微信版本不支持支付"));
@@ -184,14 +177,14 @@ public class PlanJobsTest extends AppTestBase {
         assertTrue(shadowOf(buy).peekNextStartedActivity() == null);
         order.paid = true;
         weChatPayResult();
-        Intent detail = next(buy, PlanDetailActivity.class);
+        Intent detail = started(buy, PlanDetailActivity.class);
         assertEquals(user.plans.get(0).id, detail.getIntExtra("id", 0));
         assertEquals(5, user.plans.get(0).days);
     }
 
     @Test
     public void myPlansInUseAndExpiredAndAPlansUsageDetail() throws Exception {
-        Store.User user = login(server, "13800000005");
+        Store.User user = login("13800000005");
         buyWithBalance(user, 201);
         buyWithBalance(user, 601);
         user.plans.get(0).expire = System.currentTimeMillis() - 1;
@@ -210,7 +203,7 @@ public class PlanJobsTest extends AppTestBase {
         dialogWith(R.id.txt_can_use).findViewById(R.id.txt_can_use).performClick();
         waitFor(() -> texts(main).contains("香港每日1GB"));
         row(view(main, "香港每日1GB")).performClick();
-        Intent next = next(main, PlanDetailActivity.class);
+        Intent next = started(main, PlanDetailActivity.class);
         assertEquals(user.plans.get(1).id, next.getIntExtra("id", 0));
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, next).setup().get();
         waitFor(() -> "香港每日1GB".equals(text(detail, R.id.txt_plan_name)));
@@ -220,7 +213,7 @@ public class PlanJobsTest extends AppTestBase {
 
     @Test
     public void cardVersion2UserSeesAndCopiesAPlansActivationCode() throws Exception {
-        Store.User user = login(server, "13800000006");
+        Store.User user = login("13800000006");
         user.cardVersion = 2;
         buyWithBalance(user, 301);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -234,40 +227,17 @@ public class PlanJobsTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(user.plans.get(0).activeCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        next(main, HelpDocActivity.class);
+        started(main, HelpDocActivity.class);
     }
 
     // ------------------------------------------------------------ helpers
 
-    /** A new account registered through the server's endpoints as RegisterActivity does, logged in as LoginActivity stores it. */
-    static Store.User login(StubServer server, String mobile) throws Exception {
-        String id = "\"mobile\":\"" + mobile + "\",\"country_code\":\"86\",\"category\":1";
-        post("send_verification_v2", "{" + id + ",\"type\":0}");
-        post("check_verification", "{" + id + ",\"code\":\"" + server.store.codes.get(mobile + "|1") + "\"}");
-        String password = new TripleDes().encrypt("123456", Constans.INSTANCE.getDES_KEY());
-        String token = post("user/register", "{" + id + ",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("data").get("token").getAsString();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getTOKEN(), token);
-        SharedPreferencedUtils.setBoolean(app, Constans.INSTANCE.getIS_LOGIN(), true);
-        return server.store.users.get(server.store.tokens.get(token));
-    }
-
-    static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constans.INSTANCE.getHTTP_URL() + "/myi_app_service/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        JsonObject res = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(res.toString(), 0, res.get("status").getAsInt());
-        return res;
-    }
-
     /** A one-day plan variant bought and paid from the balance through the endpoints BuyPlanDetailActivity calls. */
     private void buyWithBalance(Store.User user, int variant) throws Exception {
-        String token = "\"token\":\"" + SharedPreferencedUtils.getString(RuntimeEnvironment.getApplication(), Constans.INSTANCE.getTOKEN()) + "\"";
-        int order = post("order/create", "{" + token + ",\"data_plan_id\":" + variant + ",\"num\":1,\"contains_card\":false}")
-                .getAsJsonObject("data").get("id").getAsInt();
-        post("order/myi_pay", "{" + token + ",\"id\":" + order + ",\"phone_type\":0}");
+        String token = SharedPreferencedUtils.getString(app, Constans.INSTANCE.getTOKEN());
+        String order = call("order/create", "token", token, "data_plan_id", "" + variant, "num", "1", "contains_card", "false")
+                .getAsJsonObject("data").get("id").getAsString();
+        call("order/myi_pay", "token", token, "id", order, "phone_type", "0");
     }
 
     private BuyPlanDetailActivity openPlan(int planId) throws Exception {
@@ -309,28 +279,6 @@ public class PlanJobsTest extends AppTestBase {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
-    }
-
-    static Intent next(Activity from, Class<?> screen) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The visible texts after laying the screen out on a tall window. */
-    static List<String> texts(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        AppStart.collectTexts(root, texts);
-        return texts;
     }
 
     static View view(Activity a, String text) {

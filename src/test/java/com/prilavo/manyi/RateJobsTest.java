@@ -20,10 +20,6 @@ import org.junit.Test;
 /** J25: the currency calculator converts both ways and takes a currency picked for either side. */
 public class RateJobsTest extends SignedInBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A tap on a pad key; ButterKnife takes one tap per frame. */
     static void press(Activity a, int id) {
         a.findViewById(id).performClick();

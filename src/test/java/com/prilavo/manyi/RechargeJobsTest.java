@@ -1,9 +1,6 @@
 package com.prilavo.manyi;
 
-import static com.prilavo.manyi.PlanJobsTest.login;
-import static com.prilavo.manyi.PlanJobsTest.next;
 import static com.prilavo.manyi.PlanJobsTest.pay;
-import static com.prilavo.manyi.PlanJobsTest.texts;
 import static com.prilavo.manyi.PlanJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,16 +34,16 @@ import java.util.Calendar;
 import java.util.List;
 
 /** J16: recharging the balance, and the bills screen it opens. */
-public class RechargeJobsTest extends AppTestBase {
+public class RechargeJobsTest extends SignedInBase {
 
     @Test
     public void rechargeAPickedAmountOnceThePaymentIsConfirmed() throws Exception {
-        Store.User user = login(server, "13900000001");
+        Store.User user = login("13900000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_head).performClick();
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, next(main, MineActivity.class)).setup().get();
+        MineActivity mine = next(main, MineActivity.class);
         mine.findViewById(R.id.txt_charge).performClick();
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next(mine, RechargeActivity.class)).setup().get();
+        RechargeActivity recharge = next(mine, RechargeActivity.class);
         waitFor(() -> texts(recharge).containsAll(List.of("¥50.00", "¥100.00", "¥200.00", "¥500.00")));
         view(recharge, "¥200.00").performClick();
         pay(recharge, R.id.che_wechat);
@@ -58,16 +55,16 @@ public class RechargeJobsTest extends AppTestBase {
         PlanJobsTest.weChatPayResult();
         waitFor(() -> ShadowToast.showedToast("支付成功"));
         assertEquals(5000 + 21000, user.balance);
-        waitFor(() -> "¥260.00".equals(PlanJobsTest.text(recharge, R.id.txt_balance)));
+        waitFor(() -> "¥260.00".equals(text(recharge, R.id.txt_balance)));
         recharge.findViewById(R.id.txt_right_title).performClick();
-        BillActivity bills = openBills(next(recharge, BillActivity.class), 0);
+        BillActivity bills = openBills(started(recharge, BillActivity.class), 0);
         waitFor(() -> tab(bills, 2).getAdapter().getItemCount() == 1);
         assertTrue(texts(bills).contains("+¥210.00"));
     }
 
     @Test
     public void anUnpaidAlipayRechargeAddsNothing() throws Exception {
-        Store.User user = login(server, "13900000002");
+        Store.User user = login("13900000002");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitFor(() -> texts(recharge).contains("¥100.00"));
         pay(recharge, R.id.che_alipay);
@@ -79,7 +76,7 @@ public class RechargeJobsTest extends AppTestBase {
 
     @Test
     public void billsByTypeLoadMorePagesAndFilterByMonth() throws Exception {
-        Store.User user = login(server, "13900000003");
+        Store.User user = login("13900000003");
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         for (int i = 0; i <= 12; i++) {
@@ -92,7 +89,7 @@ public class RechargeJobsTest extends AppTestBase {
         }
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.txt_right_title).performClick();
-        BillActivity bills = openBills(next(recharge, BillActivity.class), 1);
+        BillActivity bills = openBills(started(recharge, BillActivity.class), 1);
         RecyclerView balance = tab(bills, 1);
         waitFor(() -> balance.getAdapter().getItemCount() == 10 && tab(bills, 0).getAdapter().getItemCount() == 7
                 && ((View) tab(bills, 2).getParent()).findViewById(R.id.txt_empty).isShown());

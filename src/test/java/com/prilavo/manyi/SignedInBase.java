@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
 import com.prilavo.manyi.library.utils.TripleDes;
+import com.prilavo.manyi.stubserver.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,17 +31,23 @@ public abstract class SignedInBase extends AppTestBase {
     protected static final String MOBILE = "13800138000";
     protected Application app;
 
-    /** Registers MOBILE (SMS code read from the server state) and stores TOKEN, IS_LOGIN and MOBILE. */
+    /** Registers MOBILE and stores its login. */
     protected void signIn() throws Exception {
+        login(MOBILE);
+    }
+
+    /** Registers a mobile (SMS code read from the server state), stores TOKEN, IS_LOGIN and MOBILE; the server's user. */
+    protected Store.User login(String mobile) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        call("send_verification_v2", "mobile", MOBILE, "country_code", "86", "type", "0", "category", "1");
-        call("check_verification", "mobile", MOBILE, "country_code", "86", "code", server.store.codes.get(MOBILE + "|1"), "category", "1");
+        call("send_verification_v2", "mobile", mobile, "country_code", "86", "type", "0", "category", "1");
+        call("check_verification", "mobile", mobile, "country_code", "86", "code", server.store.codes.get(mobile + "|1"), "category", "1");
         String password = new TripleDes().encrypt("secret1", Constans.INSTANCE.getDES_KEY());
-        String token = call("user/register", "mobile", MOBILE, "country_code", "86", "password", password)
+        String token = call("user/register", "mobile", mobile, "country_code", "86", "password", password)
                 .getAsJsonObject("data").get("token").getAsString();
         SharedPreferencedUtils.setString(app, Constans.INSTANCE.getTOKEN(), token);
         SharedPreferencedUtils.setBoolean(app, Constans.INSTANCE.getIS_LOGIN(), true);
-        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getMOBILE(), MOBILE);
+        SharedPreferencedUtils.setString(app, Constans.INSTANCE.getMOBILE(), mobile);
+        return server.store.users.get(server.store.tokens.get(token));
     }
 
     /** Adds an address through the server for the signed-in user. */
@@ -48,7 +56,7 @@ public abstract class SignedInBase extends AppTestBase {
                 "phone", "13900001111", "province", "广东省", "city", "深圳市", "district", "南山区", "detail", detail, "is_default", "false");
     }
 
-    private JsonObject call(String path, String... kv) throws Exception {
+    static JsonObject call(String path, String... kv) throws Exception {
         JsonObject body = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
         HttpURLConnection c = (HttpURLConnection) new URL(Constans.INSTANCE.getHTTP_URL() + "/myi_app_service/" + path).openConnection();
@@ -61,15 +69,20 @@ public abstract class SignedInBase extends AppTestBase {
     }
 
     /** The screen the activity started next, opened as the app opens it. */
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
-    /** The intent the activity started next, for the expected screen. */
-    protected static Intent started(Activity from, Class<? extends Activity> expected) {
+    /** The intent the activity started next, once it has, for the expected screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Row i of a list once the server's answer has filled it. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.prilavo.manyi.ui.activity.LoginActivity;
@@ -14,9 +13,6 @@ import com.prilavo.manyi.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** J0: the launcher leads into the home page with the server's hot plans; the second tab asks a guest to log in. */
 public class StartTest extends AppTestBase {
@@ -29,17 +25,8 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View root = main.getWindow().getDecorView();
         String firstPlan = hotPlanName();
-        List<String> texts = new ArrayList<>();
-        waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            texts.clear();
-            AppStart.collectTexts(root, texts);
-            return texts.contains(firstPlan);
-        });
+        waitFor(() -> texts(main).contains(firstPlan));
 
         TabLayout tabs = main.findViewById(R.id.tabbar);
         tabs.getTabAt(1).select();
