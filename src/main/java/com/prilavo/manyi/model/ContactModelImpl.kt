@@ -61,27 +61,27 @@ class ContactModelImpl : IContactModel {
         load(context, ManYiResApi.instance.resApi!!.VerifyCode(body(CheckVerifyCodeInfo(mobile, countryCode, code, category))), listener)
     }
 
-    private fun body(info: Any): RequestBody = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info))
-
-    /**
-     * Status 0 hands over the data; any other status the server's msg; a network error the
-     * connect-failed text.
-     */
-    @SuppressLint("CheckResult")
-    private fun <T> load(context: Context, observable: Observable<ResponseData<T>>, listener: OnLoadListener<T>) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it.status == 0) {
-                        listener.onLoadComplete(it.data)
-                    } else {
-                        listener.omLoadFailed(it.msg)
-                    }
-                }, {
-                    listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
-                })
-    }
-
     override fun onDestroy() {
     }
+}
+
+internal fun body(info: Any): RequestBody = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info))
+
+/**
+ * Status 0 hands over the data; any other status the server's msg; a network error the
+ * connect-failed text.
+ */
+@SuppressLint("CheckResult")
+internal fun <T> load(context: Context, observable: Observable<ResponseData<T>>, listener: OnLoadListener<T>) {
+    observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.status == 0) {
+                    listener.onLoadComplete(it.data)
+                } else {
+                    listener.omLoadFailed(it.msg)
+                }
+            }, {
+                listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
+            })
 }
