@@ -28,6 +28,7 @@ class CaptureActivity : BaseActivity() {
         }
         val layout = LinearLayout(this)
         layout.orientation = LinearLayout.VERTICAL
+        layout.fitsSystemWindows = true
         layout.addView(input)
         layout.addView(sure)
         setContentView(layout)
