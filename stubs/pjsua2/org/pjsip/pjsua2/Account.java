@@ -1,4 +1,4 @@
-// Stand-in for pjsua2's Account (org.pjsip.pjsua2): a SIP account whose REGISTER no registrar answers, so onRegState reports 408 Request Timeout on the stack's worker thread after Timer B.
+// Stand-in for pjsua2's Account (org.pjsip.pjsua2): a SIP account whose REGISTER no registrar answers, so after Timer B onRegState reports, on the stack's worker thread, that it is not registered.
 package org.pjsip.pjsua2;
 
 import java.util.concurrent.ScheduledFuture;
@@ -24,7 +24,7 @@ public class Account {
     private synchronized void register() {
         if (registration != null) registration.cancel(false);
         registration = Endpoint.later(() -> onRegState(
-                new OnRegStateParam(pjsip_status_code.PJSIP_SC_REQUEST_TIMEOUT, "Request Timeout", 0)), Endpoint.TIMER_B_MS);
+                new OnRegStateParam(0)), Endpoint.TIMER_B_MS);
     }
 
     public void onIncomingCall(OnIncomingCallParam prm) {

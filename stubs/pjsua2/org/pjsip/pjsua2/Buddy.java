@@ -3,12 +3,10 @@ package org.pjsip.pjsua2;
 
 public class Buddy {
     private Account account;
-    private BuddyConfig config;
 
     public void create(Account acc, BuddyConfig cfg) throws Exception {
         if (acc == null || !acc.isValid()) throw new Exception("Buddy.create: invalid account");
         account = acc;
-        config = cfg;
     }
 
     public void subscribePresence(boolean subscribe) throws Exception {

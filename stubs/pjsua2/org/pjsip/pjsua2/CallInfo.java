@@ -1,15 +1,13 @@
-// Stand-in for pjsua2's CallInfo (org.pjsip.pjsua2): a snapshot of a call's state, last status and media.
+// Stand-in for pjsua2's CallInfo (org.pjsip.pjsua2): a snapshot of a call's state, last reason and media.
 package org.pjsip.pjsua2;
 
 public class CallInfo {
     private final pjsip_inv_state state;
-    private final pjsip_status_code lastStatusCode;
     private final String lastReason;
     private final CallMediaInfoVector media;
 
-    CallInfo(pjsip_inv_state state, pjsip_status_code lastStatusCode, String lastReason, CallMediaInfoVector media) {
+    CallInfo(pjsip_inv_state state, String lastReason, CallMediaInfoVector media) {
         this.state = state;
-        this.lastStatusCode = lastStatusCode;
         this.lastReason = lastReason;
         this.media = media;
     }
@@ -21,10 +19,6 @@ public class CallInfo {
     /** pjsip's short state name, e.g. CALLING. */
     public String getStateText() {
         return state.name().substring("PJSIP_INV_STATE_".length());
-    }
-
-    public pjsip_status_code getLastStatusCode() {
-        return lastStatusCode;
     }
 
     public String getLastReason() {

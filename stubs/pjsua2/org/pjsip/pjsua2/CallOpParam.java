@@ -1,8 +1,7 @@
-// Stand-in for pjsua2's CallOpParam (org.pjsip.pjsua2): the status code and call settings of a call operation.
+// Stand-in for pjsua2's CallOpParam (org.pjsip.pjsua2): the call settings of a call operation (the status code has no peer to go to).
 package org.pjsip.pjsua2;
 
 public class CallOpParam {
-    private pjsip_status_code statusCode;
     private CallSetting opt = new CallSetting();
 
     public CallOpParam() {
@@ -12,7 +11,6 @@ public class CallOpParam {
     }
 
     public void setStatusCode(pjsip_status_code statusCode) {
-        this.statusCode = statusCode;
     }
 
     public CallSetting getOpt() {

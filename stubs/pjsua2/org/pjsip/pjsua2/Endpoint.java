@@ -7,8 +7,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class Endpoint {
-    /** SIP Timer B (64 x T1): how long an unanswered REGISTER or INVITE over UDP waits; tests may shorten it. */
-    public static long TIMER_B_MS = 32000;
+    /** SIP Timer B (64 x T1): how long an unanswered REGISTER or INVITE over UDP waits. */
+    public static final long TIMER_B_MS = 32000;
     private static final ScheduledExecutorService WORKER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "pjsua worker");
         t.setDaemon(true);

@@ -1,4 +1,4 @@
-// Stand-in for pjsua2's EpConfig (org.pjsip.pjsua2): endpoint settings; only the log levels are set.
+// Stand-in for pjsua2's EpConfig (org.pjsip.pjsua2): endpoint settings; the log levels the app sets go nowhere, as there is no log.
 package org.pjsip.pjsua2;
 
 public class EpConfig {
@@ -9,14 +9,10 @@ public class EpConfig {
     }
 
     public static class LogConfig {
-        private long level, consoleLevel;
-
         public void setLevel(long level) {
-            this.level = level;
         }
 
         public void setConsoleLevel(long consoleLevel) {
-            this.consoleLevel = consoleLevel;
         }
     }
 }

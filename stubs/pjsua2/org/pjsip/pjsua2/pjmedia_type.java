@@ -2,5 +2,5 @@
 package org.pjsip.pjsua2;
 
 public enum pjmedia_type {
-    PJMEDIA_TYPE_NONE, PJMEDIA_TYPE_AUDIO, PJMEDIA_TYPE_VIDEO
+    PJMEDIA_TYPE_AUDIO
 }

@@ -27,7 +27,6 @@ import com.prilavo.manyi.ui.activity.ContactActivity;
 import com.prilavo.manyi.ui.activity.CountryCodeActivity;
 import com.prilavo.manyi.ui.activity.KeyBoardActivity;
 import com.prilavo.manyi.ui.activity.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.pjsip.pjsua2.OnIncomingCallParam;
@@ -121,12 +120,7 @@ public class CallJobsTest extends SignedInBase {
         keys.findViewById(R.id.delete).performLongClick();
         assertEquals("张三", ((TextView) row(log, 0).findViewById(R.id.number)).getText().toString());
 
-        log.scrollToPosition(9);
-        log.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        log.layout(0, 0, 1080, 400);
-        ((SmartRefreshLayout) keys.findViewById(R.id.smart_layout)).onNestedScroll(log, 0, 0, 0, 40);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> log.getAdapter().getItemCount() == 12);
+        loadMore(keys.findViewById(R.id.smart_layout), log, 12);
     }
 
     @Test

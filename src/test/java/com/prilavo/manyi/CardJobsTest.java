@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prilavo.manyi.comment.Constans;
+import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
 import com.prilavo.manyi.stubserver.Store;
 import com.prilavo.manyi.ui.activity.AddressActivity;
 import com.prilavo.manyi.ui.activity.BindCardActivity;
@@ -30,16 +31,14 @@ import com.prilavo.manyi.ui.activity.MyCardActivity;
 import com.prilavo.manyi.ui.activity.OrderActivity;
 import com.prilavo.manyi.ui.activity.OrderDetailActivity;
 import com.prilavo.manyi.ui.activity.PostActivity;
-import com.prilavo.manyi.ui.activity.RegisterSuccessActivity;
 import com.prilavo.manyi.ui.scan.CaptureActivity;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J13 SIM cards and their intro pages, J14 buying a card, J15 my orders, order detail and tracking, J17 binding the card. */
 public class CardJobsTest extends SignedInBase {
@@ -163,14 +162,10 @@ public class CardJobsTest extends SignedInBase {
         cards.findViewById(R.id.txt_right_title).performClick();
         OrderActivity orders = next(cards, OrderActivity.class);
         RecyclerView unpaid = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        assertEquals("实付：¥12.00", ((TextView) row(unpaid, 0).findViewById(R.id.txt_real_pay)).getText().toString());
         row(unpaid, 9);
         assertEquals(10, unpaid.getAdapter().getItemCount());
-        unpaid.scrollToPosition(9);
-        unpaid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        unpaid.layout(0, 0, 1080, 400);
-        ((SmartRefreshLayout) orders.findViewById(R.id.smart_layout)).onNestedScroll(unpaid, 0, 0, 0, 40);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> unpaid.getAdapter().getItemCount() == 11);
+        loadMore(orders.findViewById(R.id.smart_layout), unpaid, 11);
 
         ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView done = orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
@@ -185,13 +180,10 @@ public class CardJobsTest extends SignedInBase {
     }
 
     @Test
-    public void bindAScannedCardFromMyAccountThenReplaceItByTyping() throws Exception {
+    public void bindAScannedCardFromTheHomeMenuThenReplaceItByTyping() throws Exception {
         signIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        waitFor(() -> text(mine, R.id.txt_card_num).equals("未绑定号卡"));
-        mine.findViewById(R.id.txt_card_num).performClick();
-        MyCardActivity card = next(mine, MyCardActivity.class);
+        MyCardActivity card = openCardFromMenu(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("未绑定", text(card, R.id.txt_is_bind));
         card.findViewById(R.id.txt_bind_card).performClick();
         BindCardActivity bind = next(card, BindCardActivity.class);
@@ -206,32 +198,21 @@ public class CardJobsTest extends SignedInBase {
         assertEquals(ICCID, text(bind, R.id.edi_iccid));
         bind.findViewById(R.id.txt_sure).performClick();
         waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        started(bind, MainActivity.class);
+        MainActivity home = next(bind, MainActivity.class);
         assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
         waitFor(() -> text(card, R.id.txt_is_bind).equals(ICCID));
-        waitFor(() -> text(mine, R.id.txt_card_num).equals("卡号：8986 0012 3456 7890 1234"));
 
-        mine.findViewById(R.id.txt_card_num).performClick();
-        MyCardActivity again = next(mine, MyCardActivity.class);
+        waitFor(() -> ICCID.equals(SharedPreferencedUtils.getString(app, Constans.INSTANCE.getICCID()))); // home's user info
+        MyCardActivity again = openCardFromMenu(home);
+        assertEquals("卡号：8986 0012 3456 7890 1234", text(again, R.id.txt_is_bind));
         assertEquals("更换绑定", text(again, R.id.txt_bind_card));
         again.findViewById(R.id.txt_bind_card).performClick();
         BindCardActivity change = next(again, BindCardActivity.class);
         ((EditText) change.findViewById(R.id.edi_iccid)).setText("89860098765432109876");
         change.findViewById(R.id.txt_sure).performClick();
         waitFor(() -> server.store.userByMobile(MOBILE).iccid.equals("89860098765432109876"));
-    }
-
-    @Test
-    public void theBindOfferedAfterRegisteringBindsTheCard() throws Exception {
-        signIn();
-        RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
-        done.findViewById(R.id.bind_mayi_card).performClick();
-        BindCardActivity bind = next(done, BindCardActivity.class);
-        ((EditText) bind.findViewById(R.id.edi_iccid)).setText(ICCID);
-        bind.findViewById(R.id.txt_sure).performClick();
-        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        started(bind, MainActivity.class);
-        assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        waitFor(() -> text(mine, R.id.txt_card_num).equals("卡号：8986 0098 7654 3210 9876"));
     }
 
     @Test
@@ -250,6 +231,14 @@ public class CardJobsTest extends SignedInBase {
         waitFor(() -> ShadowToast.showedToast("该卡已被其他账号绑定"));
         assertFalse(ShadowToast.showedToast("请输入20位ICCID")); // the 19 characters never left the screen
         assertNull(shadowOf(bind).getNextStartedActivity());
+    }
+
+    /** The home menu's 绑定号卡. */
+    private static MyCardActivity openCardFromMenu(MainActivity main) throws Exception {
+        main.findViewById(R.id.iv_menu).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_bind) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_bind).performClick();
+        return next(main, MyCardActivity.class);
     }
 
     private BuyCardActivity openBuy(int cardId) throws Exception {

@@ -21,7 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.ui.activity.*;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 /** J22 messages, J23 help docs, J24 share pages, J29 customer service, J30 overseas answering. */
@@ -71,9 +69,7 @@ public class MessageJobsTest extends SignedInBase {
         RecyclerView pages = detail.findViewById(R.id.rv_message_detail);
         row(pages, 9);
         assertEquals(10, pages.getAdapter().getItemCount());
-        ((SmartRefreshLayout) detail.findViewById(R.id.sl_wrap)).onNestedScroll(pages, 0, 0, 0, 40);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> pages.getAdapter().getItemCount() == 12);
+        loadMore(detail.findViewById(R.id.sl_wrap), pages, 12);
 
         row(list, 2).findViewById(R.id.cl_wrap).performClick();
         next(messages, ServiceActivity.class);
@@ -145,7 +141,10 @@ public class MessageJobsTest extends SignedInBase {
     public void j29ServiceTileOpensCustomerService() throws Exception {
         MainActivity main = home();
         onHome(main, R.id.txt_service).performClick();
-        next(main, ServiceActivity.class);
+        ServiceActivity service = next(main, ServiceActivity.class);
+        String url = shadowOf((WebView) service.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(Constans.INSTANCE.getSERVICE(), url);
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("在线客服"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
 import com.prilavo.manyi.library.utils.TripleDes;
 import com.prilavo.manyi.stubserver.Store;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** A user registered through the server as the app registers one, with the login stored as LoginActivity stores it. */
 public abstract class SignedInBase extends AppTestBase {
@@ -83,6 +86,16 @@ public abstract class SignedInBase extends AppTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list past its last row, as a user does, and waits until the next page has filled it to count rows. */
+    protected static void loadMore(SmartRefreshLayout layout, RecyclerView list, int count) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        layout.onNestedScroll(list, 0, 0, 0, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter().getItemCount() == count);
     }
 
     /** Row i of a list once the server's answer has filled it. */

@@ -1,6 +1,7 @@
 package com.prilavo.manyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,9 @@ import com.prilavo.manyi.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** J0: the launcher leads into the home page with the server's hot plans; the second tab asks a guest to log in. */
+/** J0: the launcher leads into the home page with the server's hot plans, with no toast; the second tab asks a guest to log in. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -27,6 +29,9 @@ public class StartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         String firstPlan = hotPlanName();
         waitFor(() -> texts(main).contains(firstPlan));
+        long settled = System.currentTimeMillis() + 1_000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertNull("a guest's start shows no toast", ShadowToast.getTextOfLatestToast());
 
         TabLayout tabs = main.findViewById(R.id.tabbar);
         tabs.getTabAt(1).select();

@@ -586,7 +586,7 @@ public class StubServer {
                 if (u != null && u.head != null) send(ex, 200, (u.head[0] & 0xFF) == 0xFF ? "image/jpeg" : "image/png", u.head);
                 else if (u != null) send(ex, 200, "image/png", png("head", 160, 160));
                 else send(ex, 404, "text/plain", "no such user");
-            } else if (path.startsWith(P + "policy") || path.startsWith(P + "share/") || path.startsWith(P + "order/paygate")) {
+            } else if (path.startsWith(P + "policy") || path.equals(P + "service") || path.startsWith(P + "share/") || path.startsWith(P + "order/paygate")) {
                 String html;
                 synchronized (store) {
                     html = page(path.substring(P.length()), query, base);
@@ -719,6 +719,8 @@ public class StubServer {
         if (path.startsWith("policy"))
             return html("用户协议与隐私政策", "<p>欢迎使用本应用。我们仅为提供流量、漫游卡及网络电话服务而收集您的手机号、收货地址及通话记录，"
                     + "不会向第三方出售您的个人信息。</p><p>您可随时在个人设置中修改资料或注销登录。</p>");
+        if (path.equals("service"))
+            return html("在线客服", "<p>请留下您的问题与联系电话，客服将在工作时间（每天 9:00–21:00）内回复。</p>");
         if (path.equals("share/earnings"))
             return html("我的收益", uid == null ? "<p>" + NOT_LOGIN_MSG + "</p>"
                     : "<p>累计收益：¥0.00</p><p>邀请码：MY" + uid + "</p><p>邀请好友购买套餐即可获得返利。</p>" + shareButton);

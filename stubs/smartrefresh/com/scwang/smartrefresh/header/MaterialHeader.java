@@ -5,14 +5,12 @@ import android.content.Context;
 
 public class MaterialHeader {
     private int[] colors;
-    private boolean showBezierWave;
 
     public MaterialHeader(Context context) {
     }
 
     public MaterialHeader setShowBezierWave(boolean show) {
-        // the support spinner has no wave under it; kept for the caller
-        showBezierWave = show;
+        // the support spinner has no wave under it
         return this;
     }
 

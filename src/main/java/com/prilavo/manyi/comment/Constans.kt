@@ -7,6 +7,7 @@ object Constans {
     val HTTP_URL: String = System.getProperty("manyi.server", "http://localhost:8090")
     val LANGUAGE: String = Locale.getDefault().language
     val POLICY = "$HTTP_URL/myi_app_service/policy?lang="
+    val SERVICE = "$HTTP_URL/myi_app_service/service"
     val SHARE_URL = "$HTTP_URL/myi_app_service/share/earnings"
     val SHARE_MONEY_URL = "$HTTP_URL/myi_app_service/share/rebate"
     val MEDIA_TYPE = "application/json; charset=utf-8"

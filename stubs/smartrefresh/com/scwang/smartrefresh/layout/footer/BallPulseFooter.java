@@ -8,8 +8,6 @@ import android.widget.ProgressBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class BallPulseFooter extends ProgressBar {
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
-
     public BallPulseFooter(Context context) {
         super(context);
         setIndeterminate(true);
@@ -18,7 +16,6 @@ public class BallPulseFooter extends ProgressBar {
 
     public BallPulseFooter setSpinnerStyle(SpinnerStyle style) {
         // the layout draws the footer over the list's bottom edge whatever the style
-        spinnerStyle = style;
         return this;
     }
 

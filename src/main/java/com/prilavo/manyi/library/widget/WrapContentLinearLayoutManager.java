@@ -2,11 +2,9 @@ package com.prilavo.manyi.library.widget;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 /**
- * Vertical LinearLayoutManager whose scrolling can be switched off, and which survives the
- * "Inconsistency detected" error when the adapter's list changes under a layout pass.
+ * Vertical LinearLayoutManager whose scrolling can be switched off.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
@@ -23,14 +21,5 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollVertically() {
         return isScrollEnabled && super.canScrollVertically();
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        try {
-            super.onLayoutChildren(recycler, state);
-        } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
-        }
     }
 }

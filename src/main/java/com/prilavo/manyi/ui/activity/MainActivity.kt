@@ -282,6 +282,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         SharedPreferencedUtils.setInteger(this,Constans.BALANCE,userEntity.balance)
         SharedPreferencedUtils.setString(this,Constans.MOBILE,userEntity.mobile)
         SharedPreferencedUtils.setInteger(this,Constans.CARD_VERSION,userEntity.card_version)
+        SharedPreferencedUtils.setString(this,Constans.ICCID,userEntity.iccid)
         SharedPreferencedUtils.setString(this,Constans.VOIPNAME,userEntity.voip_username)
         SharedPreferencedUtils.setString(this,Constans.VOIPPASS,userEntity.voip_password)
         SharedPreferencedUtils.setString(this,Constans.VOIPDOMAIN,userEntity.voip_domain)

@@ -1,3 +1,4 @@
+// Stand-in for the camera code scanner (a device): the code is typed instead of scanned.
 package com.prilavo.manyi.ui.scan
 
 import android.app.Activity
