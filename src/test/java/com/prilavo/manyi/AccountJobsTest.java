@@ -94,6 +94,21 @@ public class AccountJobsTest extends SignedInBase {
         return server.store.codes.get(mobile + "|" + category);
     }
 
+    /** A WeChat login with wxCode whose next screen verifies the mobile by its SMS code; that screen, once it has closed. */
+    private AuthMobileActivity weChatLogInWithMobile(String wxCode, String mobile, int smsCategory) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.txt_wx_login);
+        wechatAnswers("wechat_login", wxCode);
+        waitFor(login::isFinishing);
+        AuthMobileActivity auth = next(login, AuthMobileActivity.class);
+        type(auth, R.id.edi_wechat_mobile, mobile);
+        click(auth, R.id.txt_wechat_code);
+        type(auth, R.id.edi_wechat_code, sms(mobile, smsCategory));
+        click(auth, R.id.txt_wechat_next);
+        waitFor(auth::isFinishing);
+        return auth;
+    }
+
     /** WeChat's answer to a SendAuth request, as the WeChat app delivers it to this app's WXEntryActivity. */
     static void wechatAnswers(String state, String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -158,16 +173,7 @@ public class AccountJobsTest extends SignedInBase {
     @Test
     public void j3WeChatLogInNewUserSetsPasswordThenSameWeChatIsKnown() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.txt_wx_login);
-        wechatAnswers("wechat_login", "wxcode1");
-        waitFor(login::isFinishing);
-        AuthMobileActivity auth = next(login, AuthMobileActivity.class);
-        type(auth, R.id.edi_wechat_mobile, NEW_MOBILE);
-        click(auth, R.id.txt_wechat_code);
-        type(auth, R.id.edi_wechat_code, sms(NEW_MOBILE, 1));
-        click(auth, R.id.txt_wechat_next);
-        waitFor(auth::isFinishing);
+        AuthMobileActivity auth = weChatLogInWithMobile("wxcode1", NEW_MOBILE, 1);
         SetPasswordActivity setPassword = next(auth, SetPasswordActivity.class);
         type(setPassword, R.id.edi_password, "secret2");
         click(setPassword, R.id.next_step);
@@ -189,16 +195,7 @@ public class AccountJobsTest extends SignedInBase {
     @Test
     public void j3WeChatLogInBindsAnExistingMobile() throws Exception {
         registeredButLoggedOut();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.txt_wx_login);
-        wechatAnswers("wechat_login", "wxcode2");
-        waitFor(login::isFinishing);
-        AuthMobileActivity auth = next(login, AuthMobileActivity.class);
-        type(auth, R.id.edi_wechat_mobile, MOBILE);
-        click(auth, R.id.txt_wechat_code);
-        type(auth, R.id.edi_wechat_code, sms(MOBILE, 2));
-        click(auth, R.id.txt_wechat_next);
-        waitFor(auth::isFinishing);
+        weChatLogInWithMobile("wxcode2", MOBILE, 2);
         Store.User user = server.store.userByMobile(MOBILE);
         assertEquals("wx_wxcode2", user.openid);
         assertEquals(user.id, (int) server.store.tokens.get(token(app)));

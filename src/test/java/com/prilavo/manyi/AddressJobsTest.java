@@ -76,7 +76,6 @@ public class AddressJobsTest extends SignedInBase {
         ReceiverAddressActivity form = next(list, ReceiverAddressActivity.class);
         fill(form, name, phone, detail);
         form.findViewById(R.id.txt_save).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         return next(form, AddressActivity.class);
     }
 

@@ -33,12 +33,10 @@ import com.prilavo.manyi.ui.activity.OrderDetailActivity;
 import com.prilavo.manyi.ui.activity.PostActivity;
 import com.prilavo.manyi.ui.scan.CaptureActivity;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 /** J13 SIM cards and their intro pages, J14 buying a card, J15 my orders, order detail and tracking, J17 binding the card. */
 public class CardJobsTest extends SignedInBase {
@@ -103,7 +101,6 @@ public class CardJobsTest extends SignedInBase {
         View dialog = pay(buy);
         dialog.findViewById(R.id.che_balance).performClick();
         dialog.findViewById(R.id.txt_order_buy).performClick();
-        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
         OrderDetailActivity detail = next(buy, OrderDetailActivity.class);
         Store.Order order = server.store.orders.values().iterator().next();
         assertTrue(order.paid);
@@ -188,7 +185,6 @@ public class CardJobsTest extends SignedInBase {
         card.findViewById(R.id.txt_bind_card).performClick();
         BindCardActivity bind = next(card, BindCardActivity.class);
         bind.findViewById(R.id.iv_scan).performClick();
-        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         Intent scan = started(bind, CaptureActivity.class);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         ViewGroup screen = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
@@ -197,7 +193,6 @@ public class CardJobsTest extends SignedInBase {
         shadowOf(bind).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals(ICCID, text(bind, R.id.edi_iccid));
         bind.findViewById(R.id.txt_sure).performClick();
-        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         MainActivity home = next(bind, MainActivity.class);
         assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
         waitFor(() -> text(card, R.id.txt_is_bind).equals(ICCID));

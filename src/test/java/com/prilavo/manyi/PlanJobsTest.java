@@ -49,6 +49,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.Predicate;
 
 /** J7-J12: home page, destinations, buying a plan and its pay methods, my plans, activation code, usage detail. */
 public class PlanJobsTest extends SignedInBase {
@@ -287,21 +288,19 @@ public class PlanJobsTest extends SignedInBase {
     }
 
     static View view(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = view(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(v, x -> x.isShown() && x instanceof TextView && ((TextView) x).getText().toString().equals(text));
     }
 
     static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
+        return type.cast(first(v, type::isInstance));
+    }
+
+    /** The first view, depth first, that matches. */
+    static View first(View v, Predicate<View> matches) {
+        if (matches.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
+                View found = first(((ViewGroup) v).getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
