@@ -2,12 +2,15 @@ package com.prilavo.manyi;
 
 import static com.prilavo.manyi.RateJobsTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -211,6 +217,22 @@ public class CallJobsTest extends SignedInBase {
         // the SIP stand-in has no INVITE to answer, so the screen ends the call and closes
         assertEquals(calling.getString(R.string.end_call), text(calling, R.id.call_status));
         waitFor(calling::isFinishing);
+    }
+
+    @Test
+    public void j26TheScreenGoesOffAtTheEarAndComesBackAwayFromIt() throws Exception {
+        MyPjSua.getInstance().mMyAccount.onIncomingCall(new OnIncomingCallParam());
+        ActivityController<CallingActivity> screen = Robolectric.buildActivity(CallingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SensorManager sensors = (SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        screen.setup();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{10}).build());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -84,6 +84,8 @@ class CountryCodeModelImpl : ICountryCodeModel {
         } catch (e: XmlPullParserException) {
             //解析失败
             listener.omLoadFailed(e.toString())
+        } finally {
+            xmlPullParser.close()
         }
 
     }

@@ -30,7 +30,7 @@ class PersonSetModelImpl : IPersonSetModel {
                 .addFormDataPart("address_id", addressId.toString())
         val body = RequestBody.create(MediaType.parse("multipart/form-data"), image)
         val name = image.name
-        val imageName = name.substring(0, 9)
+        val imageName = name
         builder.addFormDataPart("image", imageName, body)
         val parts = builder.build().parts()
         ManYiResApi.instance.resApi!!.updateModify(parts)

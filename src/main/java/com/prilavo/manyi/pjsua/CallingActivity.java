@@ -285,12 +285,12 @@ public class CallingActivity extends BaseActivity implements SensorEventListener
         FragmentTransaction fragmentTransaction;
         switch (view.getId()) {
             case R.id.contact:
-                // The checkbox acts as a button, so its checked state is reset. Each tap adds a
-                // new ContactFragment and a new back-stack entry.
+                // The checkbox acts as a button, so its checked state is reset. Each tap replaces
+                // the shown list with a new ContactFragment and adds a new back-stack entry.
                 contact.setChecked(false);
                 addressBookFragment = ContactFragment.newInstance();
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(R.id.fragmentcontainer, addressBookFragment);
+                fragmentTransaction.replace(R.id.fragmentcontainer, addressBookFragment);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
@@ -444,8 +444,8 @@ public class CallingActivity extends BaseActivity implements SensorEventListener
         if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {//挂机走这儿；
             String reason = ci.getLastReason();
             callStatus.setText(reason);
-            // The timer is only cancelled while the shared call reference is still set. onDestroy
-            // clears that reference.
+            // The timer is only cancelled here while the shared call reference is still set.
+            // onDestroy clears that reference and cancels the timer itself.
             if (MyPjSua.getInstance().mCall != null) {
                 uiUpdateTimer.cancle();
             }
@@ -479,8 +479,10 @@ public class CallingActivity extends BaseActivity implements SensorEventListener
         if (homeKeyEventBroadCastReceiver != null) {
             unregisterReceiver(homeKeyEventBroadCastReceiver);
         }
-        // The shared reference is cleared before hanging up. Any exception from setting the
-        // speaker or from hangup is ignored, so destruction always completes.
+        // The duration timer stops with the screen. The shared reference is cleared before
+        // hanging up. Any exception from setting the speaker or from hangup is ignored, so
+        // destruction always completes.
+        uiUpdateTimer.cancle();
         MyPjSua.getInstance().mCall = null;
         try {
             mAudioManager.setSpeakerphoneOn(false);

@@ -249,7 +249,7 @@ public class MyPjSua {
 
                 // Audio is connected when active, and also when the remote side holds it. Both
                 // directions are linked: capture device to call, call to playback device. Failures
-                // are ignored.
+                // are only logged.
                 if (cmi.getType() == pjmedia_type.PJMEDIA_TYPE_AUDIO && (cmi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE || cmi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD)) {
                     //证明存在音频流，连接音频流
                     aud_med = AudioMedia.typecastFromMedia(getMedia(i));
@@ -258,7 +258,7 @@ public class MyPjSua {
                         MyPjSua.getInstance().endpoint.audDevManager().getCaptureDevMedia().startTransmit(aud_med);
                         aud_med.startTransmit(MyPjSua.getInstance().endpoint.audDevManager().getPlaybackDevMedia());
                     } catch (Exception e) {
-
+                        Log.i("MyPjSua",e.toString());
                     }
                 }
             }

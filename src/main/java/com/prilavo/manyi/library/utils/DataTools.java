@@ -85,7 +85,7 @@ public class DataTools {
     public static boolean checkMobilePhoneNumber(String mobile) {
         // Null yields false; otherwise exactly eleven digits beginning with 1 are required.
         if (mobile != null) {
-            String expr = "^1[1,3,4,5,7,8]\\d{9}$";
+            String expr = "^1[134578]\\d{9}$";
             Pattern pd = Pattern.compile(expr);
             return pd.matcher(mobile).matches();
         }
@@ -152,8 +152,6 @@ public class DataTools {
     }
 
     public static int getTimeDiff(long serverDepartureTime, long serverCheckInTime) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(serverDepartureTime - serverCheckInTime);
-        return calendar.get(Calendar.HOUR);
+        return (int) ((serverDepartureTime - serverCheckInTime) / (60 * 60 * 1000));
     }
 }

@@ -31,7 +31,8 @@ public class ImageCompress {
 		File file = new File(path);
 		long size = file.length();
 		Log.i("ImageCompress","before "+size);
-		// Files under 500 KB are returned as they are, without a new file being made.
+		// Files under 500 KB, and files that cannot be decoded, are returned as they are, without a
+		// new file being made.
 		if (size >= 500 * 1024) {// 大于500k，压缩率
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			// The first decode reads only the dimensions and allocates no pixels.
@@ -48,6 +49,7 @@ public class ImageCompress {
 			option.inJustDecodeBounds = false;
 
 			Bitmap bitmap = getBitmap(path, option);
+			if (bitmap == null) return file;
 			
 			file = new File(PhotoUtil.createImageFile().getPath());
 			FileOutputStream out = null;
@@ -88,8 +90,10 @@ public class ImageCompress {
 		}
 		Bitmap bmp = null;
 		try {
-			if (fs != null)
+			if (fs != null) {
 				bmp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
+				fs.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -41,12 +41,11 @@ public class LockOrWakeScreen {
 
     //解锁
     public void unLockScreen() {
-        // When the wake lock is already held, the method returns early, so neither the keyguard
-        // nor isLock changes.
+        // The wake lock that lockScreen acquired is released, so the screen stays on, and the
+        // keyguard is disabled.
         if (unLock.isHeld()) {
-            return;
+            unLock.release();
         }
-        unLock.acquire();
         isLock = false;
         kLock.disableKeyguard();
     }
