@@ -248,6 +248,23 @@ public class AccountJobsTest extends SignedInBase {
     }
 
     @Test
+    public void aLogoutTheServerRefusesOrThatFailsClosesTheLoadingAndSaysWhy() throws Exception {
+        signIn();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        waitFor(() -> text(mine, R.id.txt_mobile).length() > 0);
+        server.store.tokens.clear();
+        click(mine, R.id.txt_login_out);
+        waitFor(() -> ShadowToast.showedToast("用户未登录"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        click(mine, R.id.txt_login_out);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+        assertFalse(mine.isFinishing());
+    }
+
+    @Test
     public void j18AccountPageShowsTheUserAndUnreadMessages() throws Exception {
         signIn();
         Store.User user = server.store.userByMobile(MOBILE);

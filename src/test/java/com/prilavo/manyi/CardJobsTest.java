@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils;
 import com.prilavo.manyi.stubserver.Store;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** J13 SIM cards and their intro pages, J14 buying a card, J15 my orders, order detail and tracking, J17 binding the card. */
 public class CardJobsTest extends SignedInBase {
@@ -118,6 +121,12 @@ public class CardJobsTest extends SignedInBase {
         BuyCardActivity buy = openBuy(2);
         pay(buy).findViewById(R.id.txt_order_buy).performClick(); // Alipay, the default
         waitFor(() -> ShadowToast.showedToast("订单未支付"));
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
+        View dialog = pay(buy);
+        dialog.findViewById(R.id.che_paypal).performClick();
+        dialog.findViewById(R.id.txt_order_buy).performClick();
+        started(buy, PaymentActivity.class);
+        Locale.setDefault(Locale.US);
         assertNull(shadowOf(buy).getNextStartedActivity());
         assertFalse(server.store.orders.values().iterator().next().paid);
     }
@@ -196,6 +205,8 @@ public class CardJobsTest extends SignedInBase {
         MainActivity home = next(bind, MainActivity.class);
         assertEquals(ICCID, server.store.userByMobile(MOBILE).iccid);
         waitFor(() -> text(card, R.id.txt_is_bind).equals(ICCID));
+        card.findViewById(R.id.txt_bind_card).performClick();
+        assertEquals(Constans.INSTANCE.getCHANGE_BIND(), started(card, BindCardActivity.class).getIntExtra("bindType", -1));
 
         waitFor(() -> ICCID.equals(SharedPreferencedUtils.getString(app, Constans.INSTANCE.getICCID()))); // home's user info
         MyCardActivity again = openCardFromMenu(home);

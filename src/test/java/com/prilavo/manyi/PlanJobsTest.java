@@ -14,14 +14,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.prilavo.manyi.comment.Constans;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.function.Predicate;
 
@@ -66,6 +70,7 @@ public class PlanJobsTest extends SignedInBase {
         for (int id : new int[]{R.id.banner, R.id.txt_buy_plan, R.id.txt_use_intro, R.id.txt_call, R.id.txt_buy_card}) {
             assertNotNull(main.findViewById(id));
         }
+        assertEquals("the volume key is left to the system", false, main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         row(view(main, "日本4G高速流量")).performClick();
         Intent detail = started(main, BuyPlanDetailActivity.class);
         assertEquals(1, detail.getIntExtra("planId", 0));
@@ -84,6 +89,7 @@ public class PlanJobsTest extends SignedInBase {
         area.findViewById(R.id.txt_right_title).performClick();
         EditText search = area.findViewById(R.id.edi_main_title);
         search.append("韩国");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(area).contains("韩国4G高速流量"));
         search.setText("");
         waitFor(() -> list.getAdapter().getItemCount() == 6);
@@ -101,6 +107,8 @@ public class PlanJobsTest extends SignedInBase {
         Store.User user = login("13800000001");
         BuyPlanDetailActivity buy = openPlan(1);
         assertEquals("合计：¥75.00", text(buy, R.id.txt_total_price));
+        String detailHtml = variant(1, 0).get("detail").getAsString();
+        assertEquals(detailHtml, shadowOf((WebView) buy.findViewById(R.id.txt_detail)).getLastLoadDataWithBaseURL().data);
         buy.findViewById(R.id.txt_day).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker days = find(picker.getWindow().getDecorView(), NumberPicker.class);
@@ -115,6 +123,37 @@ public class PlanJobsTest extends SignedInBase {
         assertEquals(500, user.balance);
         assertEquals(3, user.plans.get(0).days);
         waitFor(() -> "日本每日1GB".equals(text(detail, R.id.txt_plan_name)));
+        assertEquals(detailHtml, shadowOf((WebView) detail.findViewById(R.id.txt_rich)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void anotherDailyVariantShowsItsFiveDaysAndOffersOnlyItsOwnDays() throws Exception {
+        Store.User user = login("13800000007");
+        JsonObject shorter = variant(1, 1);
+        shorter.addProperty("type", 0);
+        JsonArray prices = new JsonArray();
+        for (int i = 1; i <= 6; i++) prices.add(500 * i);
+        shorter.add("price_list", prices);
+        BuyPlanDetailActivity buy = openPlan(1);
+        buy.findViewById(R.id.txt_day).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(7);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "8天".equals(text(buy, R.id.txt_day)));
+
+        buy.findViewById(R.id.txt_name).performClick();
+        row(view(dialogWith(R.id.flow_tag).getWindow().getDecorView(), "日本7天5GB")).performClick();
+        assertEquals("5天", text(buy, R.id.txt_day));
+        buy.findViewById(R.id.txt_day).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker days = find(again.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(5, days.getMaxValue());
+        days.setValue(5);
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "合计：¥30.00".equals(text(buy, R.id.txt_total_price)));
+        pay(buy, R.id.che_balance);
+        next(buy, PlanDetailActivity.class);
+        assertEquals(6, user.plans.get(0).days);
     }
 
     @Test
@@ -140,10 +179,12 @@ public class PlanJobsTest extends SignedInBase {
         pay(buy, R.id.che_alipay);
         waitFor(() -> ShadowToast.showedToast("订单未支付"));
 
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
         pay(buy, R.id.che_paypal);
         Intent paypal = started(buy, PaymentActivity.class);
         Activity sdk = Robolectric.buildActivity(PaymentActivity.class, paypal).setup().get();
         shadowOf(buy).receiveResult(paypal, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        Locale.setDefault(Locale.US);
         assertTrue(ShadowToast.showedToast("支付失败"));
 
         pay(buy, R.id.che_visa);
@@ -239,6 +280,10 @@ public class PlanJobsTest extends SignedInBase {
         String order = call("order/create", "token", token, "data_plan_id", "" + variant, "num", "1", "contains_card", "false")
                 .getAsJsonObject("data").get("id").getAsString();
         call("order/myi_pay", "token", token, "id", order, "phone_type", "0");
+    }
+
+    private JsonObject variant(int plan, int index) {
+        return server.store.catalog.getAsJsonArray("plans").get(plan - 1).getAsJsonObject().getAsJsonArray("variants").get(index).getAsJsonObject();
     }
 
     private BuyPlanDetailActivity openPlan(int planId) throws Exception {

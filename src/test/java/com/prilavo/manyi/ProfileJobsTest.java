@@ -2,6 +2,7 @@ package com.prilavo.manyi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prilavo.manyi.data.response.UserEntity;
 import com.prilavo.manyi.stubserver.Store;
 import com.prilavo.manyi.ui.activity.AddressActivity;
 import com.prilavo.manyi.ui.activity.MineActivity;
@@ -68,6 +70,26 @@ public class ProfileJobsTest extends SignedInBase {
         set.findViewById(R.id.txt_right_title).performClick();
         waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertArrayEquals(Files.readAllBytes(set.getImageFile().toPath()), server.store.userByMobile(MOBILE).head);
+    }
+
+    @Test
+    public void savedBeforeTheCurrentPictureArrivedTheRestIsSavedAndThePictureKept() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        waitFor(() -> ((TextView) mine.findViewById(R.id.txt_mobile)).getText().length() > 0);
+        mine.findViewById(R.id.txt_right_title).performClick();
+        Intent open = started(mine, PersonSetActivity.class);
+        UserEntity shown = (UserEntity) open.getSerializableExtra("userInfo");
+        shown.setHead_thumb_url(shown.getHead_thumb_url() + "1"); // a picture the account page has not fetched already
+        synchronized (server.store) { // the server answers nothing meanwhile, so the picture can't arrive
+            PersonSetActivity set = Robolectric.buildActivity(PersonSetActivity.class, open.putExtra("userInfo", shown)).setup().get();
+            ((EditText) set.findViewById(R.id.edi_nick_name)).setText("小明");
+            set.findViewById(R.id.txt_right_title).performClick();
+        }
+        waitFor(() -> ShadowToast.showedToast("修改成功"));
+        assertEquals("小明", server.store.userByMobile(MOBILE).nickname);
+        assertNull(server.store.userByMobile(MOBILE).head);
     }
 
     private MineActivity mine;

@@ -1,9 +1,11 @@
 package com.prilavo.manyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prilavo.manyi.comment.Constans;
 import com.prilavo.manyi.ui.activity.MainActivity;
 import com.prilavo.manyi.ui.activity.RateActivity;
 import com.prilavo.manyi.ui.activity.SelectCurrencyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25: the currency calculator converts both ways and takes a currency picked for either side. */
 public class RateJobsTest extends SignedInBase {
@@ -68,5 +73,22 @@ public class RateJobsTest extends SignedInBase {
         pick(rate, R.id.go_select, "日");
         waitFor(() -> text(rate, R.id.country_name).equals("日元") && text(rate, R.id.txt_price1).equals("0.527"));
         assertEquals("英镑", text(rate, R.id.country_name1));
+    }
+
+    @Test
+    public void aSearchOrAPickBeforeAnyRatesArrivedLeavesTheCalculatorAsItWas() throws Exception {
+        server.store.catalog.remove("currencies");
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        rate.findViewById(R.id.image1).performClick();
+        SelectCurrencyActivity select = next(rate, SelectCurrencyActivity.class);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((TextView) select.findViewById(R.id.edi_search)).setText("英");
+        assertNull(((RecyclerView) select.findViewById(R.id.recycler_currency)).getAdapter());
+
+        shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivityForResult().intent,
+                Constans.INSTANCE.getRATE_RESULT_CODE(), new Intent().putExtra("rateId", 3));
+        assertEquals("", text(rate, R.id.country_name1));
     }
 }

@@ -22,16 +22,19 @@ import okhttp3.RequestBody
 class PersonSetModelImpl : IPersonSetModel {
 
     @SuppressLint("CheckResult")
-    override fun personSetModel(context: Context, image: File, nickName: String, code: String, addressId: String, listener: OnLoadListener<Boolean>) {
+    override fun personSetModel(context: Context, image: File?, nickName: String, code: String, addressId: String, listener: OnLoadListener<Boolean>) {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart(Constans.TOKEN, SharedPreferencedUtils.getString(context, Constans.TOKEN))
                 .addFormDataPart("nickname", nickName)
                 .addFormDataPart("code", code)
                 .addFormDataPart("address_id", addressId.toString())
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), image)
-        val name = image.name
-        val imageName = name
-        builder.addFormDataPart("image", imageName, body)
+        // With no picture to hand, the other fields are sent alone and the server keeps the old one.
+        if (image != null) {
+            val body = RequestBody.create(MediaType.parse("multipart/form-data"), image)
+            val name = image.name
+            val imageName = name
+            builder.addFormDataPart("image", imageName, body)
+        }
         val parts = builder.build().parts()
         ManYiResApi.instance.resApi!!.updateModify(parts)
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ class PersonSetPresenterImpl(v: IPersonSetView) : BasePresenter<IPersonSetView>(
         })
     }
 
-    override fun personSetPresenter(context: Context, image: File, nickName: String, code: String, addressId: String) {
+    override fun personSetPresenter(context: Context, image: File?, nickName: String, code: String, addressId: String) {
         // image, nickName, code and addressId all go to one model call.
         personSetModel.personSetModel(context, image, nickName, code, addressId, object : OnLoadListener<Boolean> {
             override fun onLoadComplete(t: Boolean) {

@@ -141,7 +141,7 @@ class AreaSelectActivity : MvpActivity<IAreaSelectView, AreaPresenterImpl>(), IA
         })
         // Consume the enter key in the search field
         edi_main_title.setOnEditorActionListener(TextView.OnEditorActionListener { _, _, event ->
-            event.keyCode == KeyEvent.KEYCODE_ENTER
+            event?.keyCode == KeyEvent.KEYCODE_ENTER
         })
 
         // The adapter must exist before the request on the last line of this method, because

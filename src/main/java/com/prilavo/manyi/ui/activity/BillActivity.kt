@@ -20,8 +20,10 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.app_activity_bill_layout.*
+import io.reactivex.disposables.Disposable
 
 class BillActivity : BaseActivity() {
+    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +32,7 @@ class BillActivity : BaseActivity() {
         initView()
         // Only StopLoadEvent and StopRefreshEvent are handled; every other bus event is ignored.
         // Stream errors are shown as a toast.
-        RxBus.get().toFlowable().map { t -> t }
+        busSubscription = RxBus.get().toFlowable().map { t -> t }
                 .subscribe(
                         { t ->
                             if (t is StopLoadEvent) {
@@ -100,5 +102,10 @@ class BillActivity : BaseActivity() {
         // Starts a refresh at launch, so the first load goes through onRefresh and RefreshEvent
         // like a pull would.
         smart_layout.autoRefresh()
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

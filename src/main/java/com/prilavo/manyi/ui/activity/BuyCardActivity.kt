@@ -56,12 +56,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyCardView,
         PostAdapter.SelectExpressInterface {
+    private var busSubscription: Disposable? = null
 
     var dialog: BottomDialogFragment? = null
     var mBuyCardEntity: BuyCardEntity? = null
@@ -322,7 +326,7 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
         initView()
         // Address picks and WeChat pay results reach this screen only through RxBus. Errors on the
         // stream are dropped by the empty consumer.
-        RxBus.get().toFlowable().map { it }.subscribe({ el ->
+        busSubscription = RxBus.get().toFlowable().map { it }.subscribe({ el ->
             when (el) {
                 is SelectAddressEvent -> {
                     findViewById<TextView>(R.id.txt_name).text = el.address.receiver
@@ -420,7 +424,7 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
      * "20" and 12.5 gives "12.5".
      */
     private fun formatUnitPrice(unitPrice: Double): BigDecimal {
-        val formatter = DecimalFormat("#.##")
+        val formatter = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         val numUnits = formatter.format(unitPrice)
         return BigDecimal(numUnits)
     }
@@ -474,5 +478,10 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
 
     override fun showErrorMessage(errorMessage: String) {
         Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

@@ -61,14 +61,18 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 套餐详情界面
  */
 class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPresenterImpl>(), IBuyPlanDetailView {
+    private var busSubscription: Disposable? = null
 
     /**
      * 当前选中的套餐
@@ -434,6 +438,10 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
                                     reFreshData()
                                 }
                             }
+                            // The day picker offers the days of the plan now selected.
+                            currentPlanDays.clear()
+                            buyPlanDetailEntity!!.price_list.indices.forEach { i -> currentPlanDays.add(dayList[i]) }
+                            optionsPickerView!!.setPicker(currentPlanDays)
                             dialog.dismissDialogFragment()
                             // Returning true marks the tag click as handled.
                             return true
@@ -464,6 +472,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
             // Switching to a type 0 plan always resets the day count to 5. That needs price_list
             // to hold at least 5 entries for the index 4 lookup below.
             defaultDay = 5
+            findViewById<TextView>(R.id.txt_day).text = defaultDay.toString() + getString(R.string.app_day)
             findViewById<TextView>(R.id.txt_total_price).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_sale_price).visibility = View.GONE
             findViewById<TextView>(R.id.txt_day).visibility = View.VISIBLE
@@ -503,7 +512,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
             findViewById<TextView>(R.id.txt_sale_price).text = spannableContent
         }
         //设置详细信息
-        findViewById<WebView>(R.id.txt_detail).loadData(buyPlanDetailEntity!!.detail, "text/html", "UTF-8")
+        findViewById<WebView>(R.id.txt_detail).loadDataWithBaseURL(null, buyPlanDetailEntity!!.detail, "text/html", "UTF-8", null)
     }
 
     @SuppressLint("CheckResult")
@@ -521,7 +530,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
         // A missing "planId" extra requests plan 0.
         mPresenter.buyPlanDetailPresenter(this, intent.getIntExtra("planId", 0))
         //监听订单成功消息
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
                 .map { object1 -> object1 }
                 .subscribe({ event ->
                     if (event is WxPayResultEvent) {
@@ -570,7 +579,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
     private fun formatUnitPrice(unitPrice: Double): BigDecimal {
         // The "#.##" pattern keeps at most two decimals and drops trailing zeros. For example,
         // 19.999 becomes "20" and 7.5 stays "7.5".
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         return BigDecimal(df.format(unitPrice))
     }
 
@@ -622,5 +631,10 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
 
     override fun showErrorMessage(errorMessage: String) {
          Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

@@ -17,6 +17,7 @@ import com.prilavo.manyi.view.BaseView
 import com.prilavo.manyi.view.IFindPasswordView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.app_find_password_layout.*
 import java.util.concurrent.TimeUnit
 
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit
  * desc:重设密码第一步
  */
 class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresenterImpl>(), IFindPasswordView {
+    private var busSubscription: Disposable? = null
     override fun hideLoading() {
     }
 
@@ -89,7 +91,7 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
         initView()
         // Listens to every RxBus event but only reacts to CountryCodeEvent. Errors are ignored, so
         // this screen's country code changes only through this handler.
-        RxBus.get().toFlowable().map { o -> o }
+        busSubscription = RxBus.get().toFlowable().map { o -> o }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ obj ->
                     if (obj is CountryCodeEvent) {
@@ -188,5 +190,8 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
         }
     }
 
-
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
+    }
 }

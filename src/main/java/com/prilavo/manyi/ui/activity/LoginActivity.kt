@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -40,6 +41,7 @@ import kotlinx.android.synthetic.main.app_activity_login_layout.*
 
 //登录页面
 class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
+    private var busSubscription: Disposable? = null
 
     override fun wxLogin(authEntity: AuthEntity) {
         // The openid and access token are saved in both branches, even when no phone number is
@@ -93,7 +95,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         // throttleFirst lets through only the first bus event in each one-second window. Events of
         // any type count toward that window, so a CountryCodeEvent that follows another event
         // within a second is dropped.
-        RxBus.get().toFlowable().map { it }
+        busSubscription = RxBus.get().toFlowable().map { it }
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst (1,TimeUnit.SECONDS)
                 .subscribe ({
@@ -253,6 +255,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
     private var wxLoginBroadCast:BroadcastReceiver? = null
 
     override fun onDestroy() {
+        busSubscription?.dispose()
         super.onDestroy()
         if(lm != null){
             lm!!.unregisterReceiver(wxLoginBroadCast!!)

@@ -45,6 +45,7 @@ import com.prilavo.manyi.view.IUserView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.app_activity_main.*
 
@@ -57,6 +58,7 @@ import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
  * 主界面
  */
 class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
+    private var busSubscription: Disposable? = null
     private var fragmentTitles: Array<String>? = null
     private var mMainAdapter: MainAdapter? = null
     private var firstTouchTime: Long = 0
@@ -69,7 +71,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         initView()
         // Login and profile-edit events reload the user; a logout event only resets the avatar.
         // The logout handler below also posts Logoutevent, so this subscriber sees it too.
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
                 .map { any -> any }
                 .subscribe { any ->
                     if(any is LoginEvent){
@@ -325,7 +327,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
     }
 
     /**
-     * Every key is consumed because this returns true for all key codes; only back has any effect.
+     * Back is consumed here; every other key goes to the default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?):Boolean{
         when(keyCode){
@@ -341,6 +343,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
                     firstTouchTime=System.currentTimeMillis()
                 }
             }
+            else -> return super.onKeyDown(keyCode, event)
         }
         return true
     }
@@ -357,4 +360,8 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         return view
     }
 
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
+    }
 }

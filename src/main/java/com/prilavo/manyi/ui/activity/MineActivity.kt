@@ -31,6 +31,7 @@ import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.app_activity_mine_layout.*
 
@@ -45,6 +46,7 @@ import org.jetbrains.anko.textColor
  */
 
 class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
+    private var busSubscription: Disposable? = null
     //用户实体类
     private var mUserEntity: UserEntity? = null
 
@@ -121,7 +123,7 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         initView()
         // Profile edits and card binding both trigger a full reload of user info.
         val mObservable = RxBus.get().toFlowable().map { obj -> obj }
-        mObservable.subscribe {
+        busSubscription = mObservable.subscribe {
             if (it is ModifyEvent) {
                 //发送修改信息
                 mPresenter.getUserPresenter(this)
@@ -207,8 +209,8 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
                     .subscribe({ response ->
                         if (response.status == 0) {
                             // Status 0 means success. Login state is cleared, the views are reset
-                            // to the logged-out state and the screen closes. Any other status only
-                            // shows the server message.
+                            // to the logged-out state and the screen closes. Any other status, like
+                            // a failed request, closes the loading and shows why.
                             ViewLoading.dismiss(this)
                             //清除preferenced数据
                             SharedPreferencedUtils.setString(this, Constans.TOKEN, "")
@@ -222,13 +224,20 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
                             RxBus.get().post(Logoutevent())
                             finish()
                         } else {
+                            ViewLoading.dismiss(this)
                             Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show()
                         }
-                    }, { _ ->
-
+                    }, { e ->
+                        ViewLoading.dismiss(this)
+                        Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show()
                     })
         }
         // Initial user info load. getUserInfo fills the views when the result arrives.
         mPresenter.getUserPresenter(this)
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

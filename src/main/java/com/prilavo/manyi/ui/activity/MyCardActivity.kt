@@ -15,11 +15,13 @@ import com.prilavo.manyi.library.utils.spannable.SpannableUtils
 
 import kotlinx.android.synthetic.main.app_activity_my_card_layout.*
 import org.jetbrains.anko.textColor
+import io.reactivex.disposables.Disposable
 
 /**
  * 我的号卡
  */
 class MyCardActivity : BaseActivity() {
+    private var busSubscription: Disposable? = null
     /**
      * Always set in initView before the bind button gets its listener, so the !! at the click site
      * never sees null.
@@ -33,10 +35,11 @@ class MyCardActivity : BaseActivity() {
         initView()
         // Every RxBus event reaches this subscriber; only a BindIccidEvent changes the screen,
         // switching it to the bound state.
-        RxBus.get().toFlowable().map { it }.subscribe({
+        busSubscription = RxBus.get().toFlowable().map { it }.subscribe({
             if (it is BindIccidEvent) {
                 txt_is_bind.text = it.iccid
                 txt_bind_card.text = getString(R.string.app_replace_binding)
+                bindType = Constans.CHANGE_BIND
             }
         })
     }
@@ -74,5 +77,10 @@ class MyCardActivity : BaseActivity() {
         // bindType tells BindCardActivity whether this is a first binding (BIND) or a replacement
         // (CHANGE_BIND).
         txt_bind_card.setOnClickListener { startActivity(Intent(this, BindCardActivity::class.java).putExtra("bindType", bindType!!)) }
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

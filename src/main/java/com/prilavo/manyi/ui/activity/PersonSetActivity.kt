@@ -50,8 +50,10 @@ import kotlinx.android.synthetic.main.app_activity_person_set_layout.*
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.find
 import org.jetbrains.anko.textColor
+import io.reactivex.disposables.Disposable
 
 class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(), IPersonSetView, TakePhoto.TakeResultListener, InvokeListener{
+    private var busSubscription: Disposable? = null
     override fun bindWechat() {
         // Called once binding succeeds, to switch the label to bound.
         txt_bind_status.text = resources.getString(R.string.app_had_bind)
@@ -132,7 +134,7 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
         initView()
         // Only PersionalAddressEvent is handled here. It overwrites the shown address and the
         // addressId that save sends.
-        RxBus.get()
+        busSubscription = RxBus.get()
                 .toFlowable()
                 .map { it }
                 .subscribe{
@@ -189,7 +191,7 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
         txt_right_title.text = txt_right_title.context.resources.getString(R.string.app_person_set_save)
         txt_right_title.setOnClickListener {
             // addressId stays "" until a PersionalAddressEvent arrives.
-            mPresenter.personSetPresenter(this@PersonSetActivity, imageFile!!, edi_nick_name.text.toString(), code, addressId)
+            mPresenter.personSetPresenter(this@PersonSetActivity, imageFile, edi_nick_name.text.toString(), code, addressId)
         }
         // This screen requires a serializable "userInfo" extra. Without it, the `!!` and the cast
         // throw.
@@ -215,13 +217,16 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
         }
         // Glide's submit().get() blocks, so this runs off the main thread. It fills imageFile with
         // the current avatar so saving has a file even when no new photo is picked. takeSuccess
-        // replaces it with the cropped image.
+        // replaces it with the cropped image. A failed download leaves imageFile as it was.
         Thread(Runnable {
-           imageFile = Glide.with(txt_bind_status)
-                   .asFile()
-                   .load(mUserEntity!!.head_thumb_url)
-                   .submit()
-                   .get()
+            try {
+                imageFile = Glide.with(txt_bind_status)
+                        .asFile()
+                        .load(mUserEntity!!.head_thumb_url)
+                        .submit()
+                        .get()
+            } catch (e: Exception) {
+            }
         }).start()
         Glide.with(txt_bind_status)
                 .load(mUserEntity!!.head_thumb_url)
@@ -277,6 +282,7 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
     }
 
     override fun onDestroy() {
+        busSubscription?.dispose()
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(wxBroadcastReceiver!!)
     }

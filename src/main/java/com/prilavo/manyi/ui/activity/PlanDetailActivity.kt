@@ -48,7 +48,7 @@ class PlanDetailActivity : MvpActivity<IPlanDetailView, PlandetailPresenterImpl>
                 .load(planDetailEntity.picture_url)
                 .into(iv_plan)
         // The plan detail is an HTML fragment rendered in the WebView as UTF-8.
-        txt_rich.loadData(planDetailEntity.detail, "text/html", "UTF-8")
+        txt_rich.loadDataWithBaseURL(null, planDetailEntity.detail, "text/html", "UTF-8", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

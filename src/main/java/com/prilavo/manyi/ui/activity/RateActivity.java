@@ -480,7 +480,7 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Constans.INSTANCE.getRATE_RESULT_CODE()) {
+        if (resultCode == Constans.INSTANCE.getRATE_RESULT_CODE() && mlist != null) {
             mList = new ArrayList<>();
             if (requestCode == 0) {
                 mList.add(data.getIntExtra("rateId", 0));

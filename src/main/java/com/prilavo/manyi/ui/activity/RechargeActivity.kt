@@ -52,12 +52,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IRechargeView, RechargeAdapter.SelectPrice {
+    private var busSubscription: Disposable? = null
     private var isStartService: Boolean = false
 
     override fun showLoading() {
@@ -91,7 +95,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
         // WeChat reports its result through RxBus rather than a callback, so any WxPayResultEvent
         // triggers a server-side result query for the current orderId, whatever outcome the event
         // carries.
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
                 .map(Function<Any, Any> { event -> event })
                 .subscribe(Consumer<Any> { o ->
                     if (o is WxPayResultEvent) {
@@ -115,7 +119,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
         adapter.setSelectedPrice(this)
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter
         // The recharge notice is delivered as HTML and rendered in a WebView.
-        findViewById<WebView>(R.id.txt_warming).loadData(rechargeEntity.detail, "text/html", "UTF-8")
+        findViewById<WebView>(R.id.txt_warming).loadDataWithBaseURL(null, rechargeEntity.detail, "text/html", "UTF-8", null)
     }
 
     /**
@@ -345,7 +349,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
      * 19.999 gives "20" and 10.50 gives "10.5".
      */
     private fun formatUnitPrice(unitPrice: Double): BigDecimal {
-        val decimalFormat = DecimalFormat("#.##")
+        val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         return BigDecimal(decimalFormat.format(unitPrice))
     }
 
@@ -388,5 +392,10 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
                 Toast.makeText(this@RechargeActivity, getString(R.string.app_fail), Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

@@ -22,12 +22,14 @@ import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.app_activity_register_layout.*
 
 class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IRegisterView {
+    private var busSubscription: Disposable? = null
 
     private var isFocus = true
     private var isRegisterFocus = false
@@ -90,7 +92,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_activity_register_layout)
         initView()
-        RxBus.get().toFlowable().map {
+        busSubscription = RxBus.get().toFlowable().map {
             it
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (it is CountryCodeEvent) {
@@ -205,5 +207,10 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     override fun verifyCode() {
         getMPresenter().getRegisterPresenter(this@RegisterActivity, edi_mobile.text.toString(),
                 txt_country_code.text.toString().substring(1), edi_psw.text.toString())
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 }

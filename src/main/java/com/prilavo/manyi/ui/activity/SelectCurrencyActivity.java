@@ -118,6 +118,8 @@ public class SelectCurrencyActivity extends MvpActivity<IGroupRateView, GroupRat
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // There is nothing to filter until showGroupRate has created the adapter.
+                if (mAdapter == null) return;
 
                 // Cleared before each rebuild because this same list object is handed to the
                 // adapter.
