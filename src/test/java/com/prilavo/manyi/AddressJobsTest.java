@@ -56,6 +56,23 @@ public class AddressJobsTest extends SignedInBase {
     }
 
     @Test
+    public void theDefaultAddressesButtonSetsNoOtherAddressDefault() throws Exception {
+        signIn();
+        for (int i = 0; i < 7; i++) addAddress("收件人" + i, "科技园" + i + "号");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        row(rows, 6);
+        Store.User user = server.store.userByMobile(MOBILE);
+        row(rows, 2).findViewById(R.id.txt_set_default).performClick();
+        waitFor(() -> user.defaultAddressId == user.addresses.get(2).id
+                && row(rows, 2).findViewById(R.id.txt_is_default).getVisibility() == View.VISIBLE);
+        row(rows, 2).findViewById(R.id.txt_set_default).performClick(); // already the default
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(user.addresses.get(2).id, user.defaultAddressId);
+    }
+
+    @Test
     public void anAddressWithAnEmptyOrBlankFieldIsNotSaved() throws Exception {
         signIn();
         ReceiverAddressActivity form = Robolectric.buildActivity(ReceiverAddressActivity.class,

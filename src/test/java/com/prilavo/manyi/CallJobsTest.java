@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.prilavo.manyi.ui.activity.ContactActivity;
 import com.prilavo.manyi.ui.activity.CountryCodeActivity;
 import com.prilavo.manyi.ui.activity.KeyBoardActivity;
 import com.prilavo.manyi.ui.activity.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.pjsip.pjsua2.OnIncomingCallParam;
@@ -79,6 +81,23 @@ public class CallJobsTest extends SignedInBase {
         shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, book);
     }
 
+    /** A call the SIP platform logged on the server, once the log has reloaded as it does after a call. */
+    private void logCall(KeyBoardActivity keys, String countryCode, String countryName, String mobile) throws Exception {
+        contacts();
+        Store.Call call = new Store.Call();
+        call.countryCode = countryCode;
+        call.countryName = countryName;
+        call.mobile = mobile;
+        call.contactName = "";
+        call.connected = true;
+        call.time = System.currentTimeMillis();
+        user.calls.add(0, call);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(C.getCALL_RECODER()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SmartRefreshLayout log = keys.findViewById(R.id.smart_layout);
+        waitFor(() -> !log.isRefreshing());
+    }
+
     private static void dial(KeyBoardActivity keys, String digits) {
         for (char c : digits.toCharArray()) press(keys, KEYS[c - '0']);
     }
@@ -126,7 +145,9 @@ public class CallJobsTest extends SignedInBase {
         keys.findViewById(R.id.delete).performLongClick();
         assertEquals("张三", ((TextView) row(log, 0).findViewById(R.id.number)).getText().toString());
 
+        int[] told = told(log);
         loadMore(keys.findViewById(R.id.smart_layout), log, 12);
+        assertEquals(12, told[0]);
     }
 
     @Test
@@ -242,7 +263,27 @@ public class CallJobsTest extends SignedInBase {
         press(keys, R.id.call);
         assertEquals(null, top(keys));
         // the call button puts the latest call's number in the field instead
-        assertEquals("138 0013 8000", text(keys, R.id.edi_num));
+        assertEquals("+8613800138000", text(keys, R.id.edi_num));
+    }
+
+    @Test
+    public void j26TheCallButtonRedialsTheLatestCallWithItsCountryCode() throws Exception {
+        KeyBoardActivity keys = keypad();
+        user.phoneVerified = true;
+        logCall(keys, "852", "中国香港", "91234567");
+        press(keys, R.id.call); // the empty field takes the latest call's number
+        press(keys, R.id.call);
+        View hongKong = dialing(keys, "91234567");
+        assertEquals("+852", ((TextView) hongKong.findViewById(R.id.country_code)).getText().toString());
+    }
+
+    @Test
+    public void j26ALoggedCallWithoutItsCountryNameShowsItsOwnNumber() throws Exception {
+        KeyBoardActivity keys = keypad();
+        logCall(keys, "44", "", "2079460000");
+        View latest = row(keys.findViewById(R.id.recycler), 0);
+        assertEquals("2079460000", ((TextView) latest.findViewById(R.id.number)).getText().toString());
+        assertEquals("", ((TextView) latest.findViewById(R.id.area)).getText().toString());
     }
 
     @Test

@@ -186,6 +186,32 @@ public class CardJobsTest extends SignedInBase {
     }
 
     @Test
+    public void bothOrderTabsTellTheirListsOfAWholeLaterPage() throws Exception {
+        signIn();
+        for (int i = 0; i < 26; i++) {
+            Store.Order order = new Store.Order();
+            order.id = server.store.nextId();
+            order.userId = server.store.userByMobile(MOBILE).id;
+            order.kind = "card";
+            order.code = "MY" + order.id;
+            order.name = "标准卡";
+            order.paid = i % 2 == 0;
+            server.store.orders.put(order.id, order);
+        }
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        RecyclerView unpaid = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        row(unpaid, 9);
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView done = orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
+        row(done, 9);
+        int[] toldUnpaid = told(unpaid), toldDone = told(done);
+        loadMore(orders.findViewById(R.id.smart_layout), done, 13); // a pull reaches both tabs
+        waitFor(() -> unpaid.getAdapter().getItemCount() == 13);
+        assertEquals(13, toldUnpaid[0]);
+        assertEquals(13, toldDone[0]);
+    }
+
+    @Test
     public void bindAScannedCardFromTheHomeMenuThenReplaceItByTyping() throws Exception {
         signIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Screens that listen to the app-wide RxBus stop listening once closed. Alone in its class, so no earlier test's screen still listens. */
+/** Screens, with their fragments, that listen to the app-wide RxBus stop listening once closed. Alone in its class, so no earlier test's screen still listens. */
 public class ClosedScreensTest extends SignedInBase {
 
     @Test
@@ -35,7 +35,9 @@ public class ClosedScreensTest extends SignedInBase {
         assertFalse(bus.hasSubscribers());
         for (Intent screen : List.of(new Intent(app, LoginActivity.class), new Intent(app, RegisterActivity.class),
                 new Intent(app, FindPasswordActivity.class), new Intent(app, MyCardActivity.class), new Intent(app, RechargeActivity.class),
-                new Intent(app, BuyCardActivity.class).putExtra("cardId", 1), new Intent(app, BuyPlanDetailActivity.class).putExtra("planId", 1))) {
+                new Intent(app, BuyCardActivity.class).putExtra("cardId", 1), new Intent(app, BuyPlanDetailActivity.class).putExtra("planId", 1),
+                new Intent(app, MainActivity.class), new Intent(app, BillActivity.class), new Intent(app, OrderActivity.class),
+                new Intent(app, KeyBoardActivity.class))) {
             Robolectric.buildActivity((Class<? extends Activity>) Class.forName(screen.getComponent().getClassName()), screen).setup().destroy();
             assertFalse(screen.getComponent().getShortClassName(), bus.hasSubscribers());
         }

@@ -1,6 +1,7 @@
 package com.prilavo.manyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,6 +257,29 @@ public class PlanJobsTest extends SignedInBase {
     }
 
     @Test
+    public void myPlansPullToRefreshEndsItsSpinnerWhenTheLoadFails() throws Exception {
+        Store.User user = login("13800000007");
+        buyWithBalance(user, 601);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
+        waitFor(() -> texts(main).contains("香港每日1GB"));
+        Thread.sleep(300); // the list's second first load (on resume) answers too
+        waitFor(() -> true);
+        server.store.tokens.clear(); // the login has run out on the server
+        SwipeRefreshLayout inUse = pullDown(main);
+        waitFor(() -> !texts(main).contains("香港每日1GB"));
+        assertFalse(inUse.isRefreshing());
+
+        main.findViewById(R.id.txt_plan_type).performClick();
+        dialogWith(R.id.txt_spire).findViewById(R.id.txt_spire).performClick();
+        waitFor(() -> ShadowToast.showedToast("用户未登录"));
+        int toasts = ShadowToast.shownToastCount();
+        SwipeRefreshLayout expired = pullDown(main);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(expired.isRefreshing());
+    }
+
+    @Test
     public void cardVersion2UserSeesAndCopiesAPlansActivationCode() throws Exception {
         Store.User user = login("13800000006");
         user.cardVersion = 2;
@@ -325,6 +351,17 @@ public class PlanJobsTest extends SignedInBase {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+    }
+
+    /** Pulls the shown plan list down as a finger does: its spinner shows and its page reloads. */
+    private static SwipeRefreshLayout pullDown(Activity a) throws Exception {
+        texts(a);
+        SwipeRefreshLayout list = (SwipeRefreshLayout) first(a.getWindow().getDecorView(), v -> v.getId() == R.id.sf_refresh && v.isShown());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+        return list;
     }
 
     static View view(Activity a, String text) {

@@ -94,18 +94,51 @@ public class RechargeJobsTest extends SignedInBase {
         waitFor(() -> balance.getAdapter().getItemCount() == 10 && tab(bills, 0).getAdapter().getItemCount() == 7
                 && ((View) tab(bills, 2).getParent()).findViewById(R.id.txt_empty).isShown());
 
+        int[] told = told(balance);
         dragUp(bills, balance);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> balance.getAdapter().getItemCount() == 13);
+        assertEquals(13, told[0]);
 
-        ((View) balance.getParent()).findViewById(R.id.txt_date).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker year = PlanJobsTest.find(picker.getWindow().getDecorView(), NumberPicker.class);
-        year.setValue(lastMonth.get(Calendar.YEAR));
-        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(1)).setValue(lastMonth.get(Calendar.MONTH) + 1);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickMonth(balance, lastMonth);
         waitFor(() -> balance.getAdapter().getItemCount() == 1);
         assertTrue(texts(bills).contains("套餐12"));
+    }
+
+    @Test
+    public void morePagesOfAPickedMonthHoldOnlyThatMonth() throws Exception {
+        Store.User user = login("13900000004");
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        for (int i = 0; i < 15; i++) {
+            Store.Bill b = new Store.Bill();
+            b.type = 1;
+            b.amount = 100 + i;
+            b.name = "套餐" + i;
+            b.time = i < 3 ? System.currentTimeMillis() - i * 60000L : lastMonth.getTimeInMillis() - i * 1000L;
+            user.bills.add(b);
+        }
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.txt_right_title).performClick();
+        BillActivity bills = openBills(started(recharge, BillActivity.class), 1);
+        RecyclerView balance = tab(bills, 1);
+        pickMonth(balance, lastMonth);
+        waitFor(() -> balance.getAdapter().getItemCount() == 10 && !texts(bills).contains("套餐0"));
+
+        dragUp(bills, balance);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> balance.getAdapter().getItemCount() > 10);
+        assertEquals(12, balance.getAdapter().getItemCount());
+    }
+
+    /** Picks a month on the list's date line. */
+    private static void pickMonth(RecyclerView list, Calendar month) {
+        ((View) list.getParent()).findViewById(R.id.txt_date).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker year = PlanJobsTest.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(month.get(Calendar.YEAR));
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(1)).setValue(month.get(Calendar.MONTH) + 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** A tab shown loads its first page; BillActivity's first refresh, a second after it opens, reloads every tab. */

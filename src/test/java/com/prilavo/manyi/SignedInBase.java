@@ -98,6 +98,29 @@ public abstract class SignedInBase extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == count);
     }
 
+    /** The row count the list's adapter tells it of from now on: each change, insertion and removal it signals. */
+    protected static int[] told(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                count[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                count[0] -= itemCount;
+            }
+        });
+        return count;
+    }
+
     /** Row i of a list once the server's answer has filled it. */
     protected static View row(RecyclerView list, int i) throws Exception {
         waitFor(() -> {

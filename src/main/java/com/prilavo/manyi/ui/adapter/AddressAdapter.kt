@@ -38,11 +38,12 @@ class AddressAdapter(private var mContext: Context, private val mFlag: Int) : Re
     }
 
     override fun onBindViewHolder(p0: AddressHolder, position: Int) {
-        // Rows are recycled, so both branches set the badge visibility and the text colour.
-        // Otherwise a reused row would keep the previous address's look.
+        // Rows are recycled, so both branches set the badge visibility, the text colour and the
+        // tap. Otherwise a reused row would keep the previous address's look and tap.
         if (mList!![position].is_default) {
             p0.itemView.txt_is_default.visibility = View.VISIBLE
             p0.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorGray)
+            p0.itemView.txt_set_default.setOnClickListener(null)
         } else {
             p0.itemView.txt_is_default.visibility = View.GONE
             p0.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorBlue)

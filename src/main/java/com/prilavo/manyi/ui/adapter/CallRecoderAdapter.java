@@ -60,8 +60,7 @@ public class CallRecoderAdapter extends RecyclerView.Adapter<CallRecoderAdapter.
         NetCallRecoderEntity callRecoderEntity = list.get(position);
 
         // call_direction: 0 = outgoing, 1 = incoming
-        if (callRecoderEntity != null && !TextUtils.isEmpty(callRecoderEntity.country_name)
-                && !TextUtils.isEmpty(callRecoderEntity.country_code) && !TextUtils.isEmpty(callRecoderEntity.mobile)) {
+        if (callRecoderEntity != null) {
             // Outgoing calls are always light black. Any other direction counts as incoming: red
             // with the missed icon when not connected, otherwise light black with the inbound
             // icon.
@@ -81,13 +80,13 @@ public class CallRecoderAdapter extends RecyclerView.Adapter<CallRecoderAdapter.
                 }
             }
 
-            // With no contact name the row shows the number. callType is set only for directions 0
-            // and 1.
+            // With no contact name the row shows the number. As for the icon, any direction other
+            // than 0 counts as incoming.
             if (TextUtils.isEmpty(callRecoderEntity.contact_name)) {
                 holder.number.setText(callRecoderEntity.mobile);
                 if (callRecoderEntity.call_direction == 0) {
                     holder.callType.setText(mContext.getString(R.string.tb_call_out));
-                } else if (callRecoderEntity.call_direction == 1) {
+                } else {
                     holder.callType.setText(mContext.getString(R.string.tb_call_in));
                 }
 
@@ -95,7 +94,7 @@ public class CallRecoderAdapter extends RecyclerView.Adapter<CallRecoderAdapter.
                 holder.number.setText(callRecoderEntity.contact_name);
                 if (callRecoderEntity.call_direction == 0) {
                     holder.callType.setText(mContext.getString(R.string.tb_call_out));
-                } else if (callRecoderEntity.call_direction == 1) {
+                } else {
                     holder.callType.setText(mContext.getString(R.string.tb_call_in));
                 }
             }

@@ -58,14 +58,20 @@ class CardAdapter(private val mContext: Context) : RecyclerView.Adapter<CardAdap
         holder.itemView.findViewById<TextView>(R.id.txt_price).text = "¥" + SpannableUtils.toBigDecimal(mList!![position].price)
 
         // Only positions 0 and 1 are styled here: row 0 gets the top shape, and row 1 gets the
-        // bottom shape with its divider hidden. Later positions are left unstyled.
+        // bottom shape with its divider hidden. Later positions get no shape and the divider, as a
+        // recycled row may carry the styling of row 0 or 1.
         when (position) {
             0 -> {
                 holder.itemView.findViewById<RelativeLayout>(R.id.rel_root).background = mContext.resources.getDrawable(R.drawable.shape_top)
+                holder.itemView.findViewById<View>(R.id.view_line).visibility = View.VISIBLE
             }
             1 -> {
                 holder.itemView.findViewById<RelativeLayout>(R.id.rel_root).background = mContext.resources.getDrawable(R.drawable.shape_bottom)
                 holder.itemView.findViewById<View>(R.id.view_line).visibility = View.GONE
+            }
+            else -> {
+                holder.itemView.findViewById<RelativeLayout>(R.id.rel_root).background = null
+                holder.itemView.findViewById<View>(R.id.view_line).visibility = View.VISIBLE
             }
         }
         Log.i("CardAdapter", mList!![position].version.toString())

@@ -32,6 +32,7 @@ class MessageAdapter(private var mContext: Context, private var mList: List<Mess
         holder.itemView.findViewById<TextView>(R.id.tv_message_time).text = mList[position].update_time
         // Hides the divider under the last row only.
         if(position == (mList.size-1)) holder.itemView.findViewById<View>(R.id.view_divider).visibility = View.GONE
+        else holder.itemView.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
 
         holder.itemView.findViewById<ConstraintLayout>(R.id.cl_wrap).setOnClickListener {
             // A null or empty url opens the detail screen with the message id under "id". Any

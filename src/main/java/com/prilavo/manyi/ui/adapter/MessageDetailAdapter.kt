@@ -22,7 +22,7 @@ class MessageDetailAdapter(private var mContext: Context, private var mList: Lis
     override fun onBindViewHolder(holder: MessageHolder, position: Int) {
         // Content is loaded as an HTML string, not as a URL, declared as text/html in UTF-8. Each
         // row holds its own WebView.
-        holder.itemView.findViewById<WebView>(R.id.tv_message_content).loadData(mList[position].content,"text/html", "UTF-8")
+        holder.itemView.findViewById<WebView>(R.id.tv_message_content).loadDataWithBaseURL(null, mList[position].content,"text/html", "UTF-8", null)
         // push_time is shown exactly as received, with no formatting.
         holder.itemView.findViewById<TextView>(R.id.tv_message_time).text = mList[position].push_time
     }

@@ -43,7 +43,7 @@ class RechargeAdapter(private val mContext: Context, list: List<RechargeSubEntit
             holder.itemView.findViewById<CheckBox>(R.id.txt_recharge).isChecked = false
         }
         holder.itemView.findViewById<CheckBox>(R.id.txt_recharge).setOnClickListener {
-            // Tapping the already-selected price does nothing.
+            // Tapping the already-selected price only keeps its box checked.
             if (mCurrentPosition != position) {
                 // Clear the old flag before setting the new one so exactly one entity stays
                 // selected; the full refresh redraws both checkboxes.
@@ -53,6 +53,8 @@ class RechargeAdapter(private val mContext: Context, list: List<RechargeSubEntit
                 // The rebind triggered above reports this entity again.
                 mSelectPrice!!.selectedPrice(mList!![position])
                 mCurrentPosition = position
+            } else {
+                holder.itemView.findViewById<CheckBox>(R.id.txt_recharge).isChecked = true
             }
         }
     }

@@ -22,6 +22,7 @@ import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.prilavo.manyi.presenter.BillPresenterImpl
 import com.prilavo.manyi.ui.adapter.BillAdapter
 import com.prilavo.manyi.view.BaseView
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.app_fragment_bill_layout.*
 
 import java.text.SimpleDateFormat
@@ -50,6 +51,7 @@ class BillFragment : BaseBillFragment() {
     /******************加载更多使用***************/
     private var currentPage = 1
     private var isNoMore = false //标记是否已经加载到最后
+    private var chooseDate: String? = null // the picked "yyyy-MM", sent with every page until a refresh
     /******************加载更多使用***************/
     /************************刷新时需要使用的************************************/
     private var callBillList: MutableList<BillEntity> = ArrayList()
@@ -59,6 +61,7 @@ class BillFragment : BaseBillFragment() {
     private var oldBalanceList: MutableList<BillEntity> = ArrayList()
     private var oldRechargeList: MutableList<BillEntity> = ArrayList()
     /************************刷新时需要使用的************************************/
+    private var busSubscription: Disposable? = null
 
     override fun createPresenter(baseView: BaseView): BillPresenterImpl {
         return BillPresenterImpl(this)
@@ -112,7 +115,7 @@ class BillFragment : BaseBillFragment() {
                         mAdapter!!.notifyDataSetChanged()
                     } else {
                         mAdapter!!.datas = callBillList
-                        mAdapter!!.notifyItemInserted(oldCallBilList.size - 1)
+                        mAdapter!!.notifyItemRangeInserted(callBillList.size - list.size, list.size)
                     }
                     oldCallBilList = callBillList
                 }
@@ -134,7 +137,7 @@ class BillFragment : BaseBillFragment() {
                         mAdapter!!.notifyDataSetChanged()
                     } else {
                         mAdapter!!.datas = balanceList
-                        mAdapter!!.notifyItemInserted(oldBalanceList.size - 1)
+                        mAdapter!!.notifyItemRangeInserted(balanceList.size - list.size, list.size)
                     }
                     oldBalanceList = balanceList
                 }
@@ -156,7 +159,7 @@ class BillFragment : BaseBillFragment() {
                         mAdapter!!.notifyDataSetChanged()
                     } else {
                         mAdapter!!.datas = rechargeList
-                        mAdapter!!.notifyItemInserted(oldRechargeList.size - 1)
+                        mAdapter!!.notifyItemRangeInserted(rechargeList.size - list.size, list.size)
                     }
                     oldRechargeList = rechargeList
                 }
@@ -181,7 +184,7 @@ class BillFragment : BaseBillFragment() {
         billTabEntity = arguments!!.getSerializable(Constans.ARG_BILL_ENTITY) as BillTabEntity
         // Every BillFragment subscribes to the same bus, so each refresh or load-more event
         // reaches all tabs. Each tab then requests its own status.
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
                 .map { it }
                 .subscribe({
                     when {
@@ -189,6 +192,7 @@ class BillFragment : BaseBillFragment() {
                             // A refresh reopens paging and tells the list that more data can be
                             // loaded again.
                             isNoMore = false
+                            chooseDate = null
                             RxBus.get().post(StopLoadEvent(false))
                             when (billTabEntity!!.status) {
                                 0 -> {
@@ -219,13 +223,17 @@ class BillFragment : BaseBillFragment() {
                         it is LoadMoreEvent -> {
                             // The page counter advances on every load-more event, even when no
                             // request is sent because paging has ended. Refresh and a date pick
-                            // reset it to 1.
+                            // reset it to 1. A picked month goes with the request as on the pick.
                             currentPage++
                             if (isNoMore) {
                                 RxBus.get().post(StopLoadEvent(true))
                             } else {
                                 if (isAdded) {
-                                    mPresenter.billPresenter(context!!, currentPage, billTabEntity!!.status)
+                                    if (chooseDate == null) {
+                                        mPresenter.billPresenter(context!!, currentPage, billTabEntity!!.status)
+                                    } else {
+                                        mPresenter.billWithDatePresenter(context!!, currentPage, billTabEntity!!.status, chooseDate!!)
+                                    }
                                 }
                             }
                         }
@@ -236,6 +244,11 @@ class BillFragment : BaseBillFragment() {
                     val errorMsg = it.toString()
                     Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
                 })
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
@@ -260,7 +273,8 @@ class BillFragment : BaseBillFragment() {
                 balanceList.clear()
                 rechargeList.clear()
                 // A date pick always restarts at page 1 and passes the "yyyy-MM" string to the
-                // presenter.
+                // presenter, and keeps it for the later pages.
+                chooseDate = df.format(date)
                 mPresenter.billWithDatePresenter(context!!, 1, billTabEntity!!.status, df.format(date))
             })
                     .setRange(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR))

@@ -87,6 +87,7 @@ import com.yanzhenjie.permission.AndPermission;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -139,6 +140,8 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
     private CountryCodeEntity entity;
 
     private CallRecoderBroadcast mReceiver;
+
+    private Disposable busSubscription;
 
 
     /**
@@ -513,7 +516,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
                 .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
@@ -663,7 +666,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
                     phonenum.replace(0, phonenum.length(), SpannableUtils.addString("+",oldCallList.get(0).country_code,oldCallList.get(0).mobile.replaceAll("-","").trim()));
 
-                    setNum(SpannableUtils.addString(oldCallList.get(0).mobile.replaceAll("-","").trim()));
+                    setNum(SpannableUtils.addString("+",oldCallList.get(0).country_code,oldCallList.get(0).mobile.replaceAll("-","").trim()));
 
                 }
 
@@ -1313,7 +1316,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
             } else {
 
-                adapter.notifyItemInserted(oldCallList.size() - 1);
+                adapter.notifyItemRangeInserted(callRecoderInfos.size() - testEntityList.size(), testEntityList.size());
                 oldCallList = callRecoderInfos;
 
             }
@@ -1532,11 +1535,12 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
     }
 
     /**
-     * Pairs with registerBroadcast in initView.
+     * Pairs with registerBroadcast in initView, and ends the bus subscription made in onCreate.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         unRegisterBroadcast();
+        busSubscription.dispose();
     }
 }

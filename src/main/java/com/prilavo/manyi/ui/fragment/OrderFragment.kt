@@ -22,6 +22,7 @@ import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.prilavo.manyi.presenter.OrderPresenterImpl
 import com.prilavo.manyi.ui.adapter.OrderAdapter
 import com.prilavo.manyi.view.BaseView
+import io.reactivex.disposables.Disposable
 
 class OrderFragment : BaseOrderFragment() {
     companion object {
@@ -47,6 +48,7 @@ class OrderFragment : BaseOrderFragment() {
     private var completedList: MutableList<OrderEntity> = ArrayList()
     private var oldunCompletedList: MutableList<OrderEntity> = ArrayList()
     private var oldcompletedList: MutableList<OrderEntity> = ArrayList()
+    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +58,7 @@ class OrderFragment : BaseOrderFragment() {
         orderTabEntity = arguments!!.getSerializable(Constans.ARG_ORDE_ENTITY) as OrderTabEntity
         // Events are matched by type only, not by tab. Every instance subscribed here reloads its
         // own status when a refresh or load-more is posted.
-        RxBus.get().toFlowable()
+        busSubscription = RxBus.get().toFlowable()
             .map { event -> event }
             .subscribe({
                 when (it) {
@@ -106,6 +108,11 @@ class OrderFragment : BaseOrderFragment() {
                 Toast.makeText(requireActivity(), it.toString(), Toast.LENGTH_SHORT).apply { show() }
             })
 
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -176,7 +183,7 @@ class OrderFragment : BaseOrderFragment() {
                         mAdapter!!.notifyDataSetChanged()
                     } else {
                         mAdapter!!.setDatas(unCompletedList)
-                        mAdapter!!.notifyItemInserted(oldunCompletedList.size - 1)
+                        mAdapter!!.notifyItemRangeInserted(unCompletedList.size - list.size, list.size)
                     }
                     // This stores the same list object, not a copy. From here on, both names point
                     // to one list.
@@ -200,7 +207,7 @@ class OrderFragment : BaseOrderFragment() {
                         mAdapter!!.notifyDataSetChanged()
                     } else {
                         mAdapter!!.setDatas(completedList)
-                        mAdapter!!.notifyItemInserted(oldcompletedList.size - 1)
+                        mAdapter!!.notifyItemRangeInserted(completedList.size - list.size, list.size)
                     }
                     oldcompletedList = completedList
                 }

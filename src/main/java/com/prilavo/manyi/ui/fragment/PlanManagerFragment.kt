@@ -17,6 +17,7 @@ import com.prilavo.manyi.library.utils.FragmentSwitchHelper
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils
 import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -25,6 +26,7 @@ import io.reactivex.functions.Consumer
 class PlanManagerFragment : BaseFragment() {
 
     private var switchHelper: FragmentSwitchHelper? = null
+    private var busSubscription: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.app_fragment_plan_manager_layout, container, false)
@@ -95,7 +97,7 @@ class PlanManagerFragment : BaseFragment() {
         switchHelper = FragmentSwitchHelper.create(R.id.plan_fragment, activity!!.supportFragmentManager, UsingPlanFragment.newInstance(), SpirePlanFragment.newInstance())
         // Only RefreshPlanevent and Logoutevent are acted on; every other bus event is ignored.
         // Both return to the usable-plan list.
-        RxBus.get().toFlowable().map { x -> x }.subscribe(Consumer<Any> { x ->
+        busSubscription = RxBus.get().toFlowable().map { x -> x }.subscribe(Consumer<Any> { x ->
             if (x is RefreshPlanevent) {
                 switchHelper!!.changeFragment(UsingPlanFragment::class.java)
                 Log.i("PlanManagerFragment", "login")
@@ -111,6 +113,11 @@ class PlanManagerFragment : BaseFragment() {
             val tst = Toast.makeText(requireActivity(), e.toString(), Toast.LENGTH_SHORT)
             tst.show()
         })
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 
     /**

@@ -27,6 +27,7 @@ import com.prilavo.manyi.ui.activity.LoginActivity
 import com.prilavo.manyi.ui.adapter.UsedPlanAdapter
 import com.prilavo.manyi.view.BaseView
 import com.prilavo.manyi.view.IUsedPlanView
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows plans fetched with Constans.USING_STATUS. The list is reloaded on view creation, on
@@ -47,12 +48,13 @@ class UsingPlanFragment : MvpFragment<IUsedPlanView, UsedPlanPresenterImpl>(), I
 
     private var currentShow: Boolean = false
 
+    private var busSubscription: Disposable? = null
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // ShowCodeEvent expects initView to have set mAdapter and a load to have set mlist. Both
-        // are null before that.
-        RxBus.get().toFlowable()
+        // Before a load has set mlist, ShowCodeEvent only remembers the mode for that load.
+        busSubscription = RxBus.get().toFlowable()
                 .map { o -> o }
                 .subscribe({ o ->
                     if (o is Logoutevent) {
@@ -67,9 +69,14 @@ class UsingPlanFragment : MvpFragment<IUsedPlanView, UsedPlanPresenterImpl>(), I
                         // same way.
                         currentShow = o.isShow
 
-                        mAdapter!!.notifyData(o.isShow, mlist!!)
+                        if (mlist != null) mAdapter!!.notifyData(o.isShow, mlist!!)
                     }
                 }) { throwable -> }
+    }
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun createPresenter(baseView: BaseView): UsedPlanPresenterImpl {
@@ -81,9 +88,11 @@ class UsingPlanFragment : MvpFragment<IUsedPlanView, UsedPlanPresenterImpl>(), I
     }
 
     /**
-     * Before any load mlist is null and nothing happens. Otherwise the shown list is emptied.
+     * The refresh spinner is stopped. Before any load mlist is null and nothing else happens.
+     * Otherwise the shown list is emptied.
      */
     override fun showErrorMessage(errorMessage: String) {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.sf_refresh).isRefreshing = false
         if (mlist != null) {
             mlist!!.clear()
             mAdapter!!.notifyData(currentShow, mlist!!)
