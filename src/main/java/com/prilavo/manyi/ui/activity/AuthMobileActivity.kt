@@ -21,11 +21,13 @@ import com.prilavo.manyi.view.BaseView
 import com.prilavo.manyi.view.IAuthView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.app_auth_mobile_layout.*
 import org.jetbrains.anko.textColor
 
 class AuthMobileActivity : MvpActivity<IAuthView, AuthPresenterImpl>(), IAuthView {
+    private var countdown: Disposable? = null
 
 
     /**
@@ -82,9 +84,10 @@ class AuthMobileActivity : MvpActivity<IAuthView, AuthPresenterImpl>(), IAuthVie
                 if (txt_wechat_code.isFocusable) {
                     // Resend countdown. take(60) emits 0 to 59, one per second, shown as 60 down
                     // to 2 seconds. isFocusable acts as the lock that keeps clicks from doing
-                    // anything while it runs. It stays true until the first tick, one second after
-                    // the click.
-                    Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    // anything while it runs. It is cleared on the click itself, so a second tap
+                    // before the first tick starts nothing.
+                    txt_wechat_code.isFocusable = false
+                    countdown = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .take(60).subscribe(
                                     { txt_wechat_code.text = ((60 - it).toString() + getString(R.string.app_second)) ;
                                         // On the last tick (it = 59) the label switches to the
@@ -172,8 +175,8 @@ class AuthMobileActivity : MvpActivity<IAuthView, AuthPresenterImpl>(), IAuthVie
             //否则进行注册
             val intent: Intent = Intent(this, SetPasswordActivity::class.java)
             intent.putExtra("mobile", edi_wechat_mobile.text.toString())
-            // Here the full label text is passed, with no character dropped.
-            intent.putExtra(Constans.COUNTRYCODE, txt_wechat_country_code.text.toString())
+            // The label's leading "+" is dropped, as on the other path.
+            intent.putExtra(Constans.COUNTRYCODE, txt_wechat_country_code.text.toString().substring(1))
             startActivity(intent)
             finish()
         }
@@ -201,5 +204,10 @@ class AuthMobileActivity : MvpActivity<IAuthView, AuthPresenterImpl>(), IAuthVie
 
     override fun showErrorMessage(errorMessage: String) {
         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        countdown?.dispose()
+        super.onDestroy()
     }
 }

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresenterImpl>(), IFindPasswordView {
     private var busSubscription: Disposable? = null
+    private var countdown: Disposable? = null
     override fun hideLoading() {
     }
 
@@ -47,7 +48,7 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
     override fun getVerifyCode() {
         // Emits 0..59, one per second, the first after a one-second delay; take(60) ends the
         // countdown. The label shows 60 - it, so 60 down to 1.
-        Observable.interval(1L, TimeUnit.SECONDS)
+        countdown = Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(60L)
                 .subscribe({
@@ -192,6 +193,7 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
 
     override fun onDestroy() {
         busSubscription?.dispose()
+        countdown?.dispose()
         super.onDestroy()
     }
 }

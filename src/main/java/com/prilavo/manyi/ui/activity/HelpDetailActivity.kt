@@ -71,11 +71,12 @@ class HelpDetailActivity : BaseActivity() {
 
         txt_save.setOnClickListener {
             // Storage permission is requested on every tap. Saving happens only in onGranted, and
-            // mBitmap is null until the image has loaded.
+            // only once the image has loaded: mBitmap is null until then.
             AndPermission.with(this)
                     .permission(Permission.Group.STORAGE)
                     .onGranted(object : Action {
                         override fun onAction(permissions: MutableList<String>?) {
+                            if (mBitmap == null) return
                             SDUtils.saveBmp2Gallery(this@HelpDetailActivity, mBitmap,"liankePic")
                             Toast.makeText(this@HelpDetailActivity,getString(R.string.app_save_success),Toast.LENGTH_SHORT).show()
                         }

@@ -95,7 +95,7 @@ class LevelManagerActivity : BaseActivity() {
                                     dialogFragment.dismissDialogFragment()
                                 }
                                 txtLine.setOnClickListener {
-                                    val uri = Uri.parse("line://msg/text/" + URLEncoder.encode(entity.title + "\n" + entity.desc + "\n" + entity.line_url, "UTF-8"))
+                                    val uri = Uri.parse("line://msg/text/" + URLEncoder.encode(entity.title + "\n" + entity.desc + "\n" + entity.line_url, "UTF-8").replace("+", "%20"))
                                     try {
                                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                                     } catch (e: Exception) {

@@ -59,6 +59,7 @@ import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
  */
 class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
     private var busSubscription: Disposable? = null
+    private var logoutSubscription: Disposable? = null
     private var fragmentTitles: Array<String>? = null
     private var mMainAdapter: MainAdapter? = null
     private var firstTouchTime: Long = 0
@@ -250,7 +251,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         val json : String = Gson().toJson(logoutinfo)
         val body : RequestBody = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), json)
         var resApi=ManYiResApi.getInstance().resApi
-        resApi!!.logout(body)
+        logoutSubscription = resApi!!.logout(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({data : ResponseData<Boolean>->
@@ -362,6 +363,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
 
     override fun onDestroy() {
         busSubscription?.dispose()
+        logoutSubscription?.dispose()
         super.onDestroy()
     }
 }

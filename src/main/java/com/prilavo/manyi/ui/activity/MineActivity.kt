@@ -221,7 +221,6 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
                             txt_mobile.text = ""
                             txt_card_num.text = getString(R.string.app_my_not_bind)
                             txt_login_out.visibility = View.GONE
-                            RxBus.get().post(Logoutevent())
                             finish()
                         } else {
                             ViewLoading.dismiss(this)

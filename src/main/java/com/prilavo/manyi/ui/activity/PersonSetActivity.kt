@@ -220,11 +220,13 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
         // replaces it with the cropped image. A failed download leaves imageFile as it was.
         Thread(Runnable {
             try {
-                imageFile = Glide.with(txt_bind_status)
+                val current = Glide.with(txt_bind_status)
                         .asFile()
                         .load(mUserEntity!!.head_thumb_url)
                         .submit()
                         .get()
+                // A photo picked in the meantime is kept.
+                if (imageFile == null) imageFile = current
             } catch (e: Exception) {
             }
         }).start()

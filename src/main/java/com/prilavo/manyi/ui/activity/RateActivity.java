@@ -279,8 +279,8 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
 
 
     /**
-     * Inserts a pad key at the caret of the active field and moves the caret past the inserted
-     * text. It uses the length change rather than num.length(), so the caret follows whatever the
+     * Inserts a pad key at the caret of the active field, in place of any selected text, and moves
+     * the caret past the inserted text. It uses the length change rather than num.length(), so the caret follows whatever the
      * field actually accepted. Example: "100" with the caret at 1, inserting "5", gives "1500"
      * with the caret at 2.
      */
@@ -299,9 +299,9 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                         txt_price.setSelection(start + newLength - oldLength);
                     } else {
                         int oldLength = txt_price.getText().length();
-                        txt_price.getText().insert(end, num);
+                        txt_price.getText().replace(start, end, num);
                         int newLength = txt_price.getText().length();
-                        txt_price.setSelection(start + newLength - oldLength);
+                        txt_price.setSelection(end + newLength - oldLength);
                     }
                 }
             } else if (inputType == 1) {
@@ -315,9 +315,9 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                         txt_price1.setSelection(start + newLength - oldLength);
                     } else {
                         int oldLength = txt_price1.getText().length();
-                        txt_price1.getText().insert(end, num);
+                        txt_price1.getText().replace(start, end, num);
                         int newLength = txt_price1.getText().length();
-                        txt_price1.setSelection(start + newLength - oldLength);
+                        txt_price1.setSelection(end + newLength - oldLength);
                     }
                 }
             }
@@ -415,7 +415,7 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                                 int oldLength = txt_price.getText().length();
                                 txt_price.getText().delete(start, end);
                                 int newLength = txt_price.getText().length();
-                                txt_price.setSelection(start + newLength - oldLength);
+                                txt_price.setSelection(end + newLength - oldLength);
                             }
                         }
                     } else if (inputType == 1) {
@@ -433,7 +433,7 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                                 int oldLength = txt_price1.getText().length();
                                 txt_price1.getText().delete(start, end);
                                 int newLength = txt_price1.getText().length();
-                                txt_price1.setSelection(start + newLength - oldLength);
+                                txt_price1.setSelection(end + newLength - oldLength);
                             }
                         }
                     }

@@ -53,8 +53,9 @@ class ReceiverAddressActivity:MvpActivity<IAddAddressView,AddAddressPresenterImp
     }
 
     override fun addAddress() {
-        // After a successful save this opens AddressActivity without finishing this screen.
+        // After a successful save this opens AddressActivity and closes this screen.
         startActivity(Intent(this, AddressActivity::class.java))
+        finish()
     }
 
     @SuppressLint("SetTextI18n")

@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.app_activity_register_layout.*
 
 class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IRegisterView {
     private var busSubscription: Disposable? = null
+    private var countdown: Disposable? = null
 
     private var isFocus = true
     private var isRegisterFocus = false
@@ -62,7 +63,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun getVerifyCode() {
         //验证码倒计时
-        Observable.interval(1, TimeUnit.SECONDS)
+        countdown = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(60)
                 .subscribe({
@@ -151,7 +152,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
             override fun onTextChanged(s: CharSequence?, start: Int,
                                        before: Int, count: Int) {
                 // The isEmpty check comes first, so s!! is only reached with non-null text.
-                if (!TextUtils.isEmpty(s) && s!!.length >= 6) {
+                if (!TextUtils.isEmpty(s) && s!!.length >= 6 && edi_psw.text.length >= 6) {
                     isRegisterFocus = true
                     txt_next.background = resources.getDrawable(R.drawable.shape_next_step_focus)
                 } else {
@@ -172,9 +173,8 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
 
             override fun onTextChanged(s: CharSequence?, start: Int,
                                        before: Int, count: Int) {
-                if (!TextUtils.isEmpty(s) && s!!.length >= 6) {
-                    // Both watchers overwrite the same flag, so it reflects only the field edited
-                    // last.
+                if (!TextUtils.isEmpty(s) && s!!.length >= 6 && edi_mobile.text.length >= 6) {
+                    // Both watchers set the same flag, each checking both fields.
                     isRegisterFocus = true
                     txt_next.background = resources.getDrawable(R.drawable.shape_next_step_focus)
                 } else {
@@ -211,6 +211,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
 
     override fun onDestroy() {
         busSubscription?.dispose()
+        countdown?.dispose()
         super.onDestroy()
     }
 }

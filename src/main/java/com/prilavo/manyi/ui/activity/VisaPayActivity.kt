@@ -51,7 +51,7 @@ class VisaPayActivity : BaseActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 
                 webview.loadUrl(url!!)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
         })
         webview.setWebChromeClient(object : WebChromeClient() {
