@@ -112,12 +112,7 @@ public class PlanJobsTest extends SignedInBase {
         assertEquals("合计：¥75.00", text(buy, R.id.txt_total_price));
         String detailHtml = variant(1, 0).get("detail").getAsString();
         assertEquals(detailHtml, shadowOf((WebView) buy.findViewById(R.id.txt_detail)).getLastLoadDataWithBaseURL().data);
-        buy.findViewById(R.id.txt_day).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker days = find(picker.getWindow().getDecorView(), NumberPicker.class);
-        assertEquals(9, days.getMaxValue());
-        days.setValue(2);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDay(buy, 9, 2);
         waitFor(() -> "合计：¥45.00".equals(text(buy, R.id.txt_total_price)));
 
         pay(buy, R.id.che_balance);
@@ -138,21 +133,13 @@ public class PlanJobsTest extends SignedInBase {
         for (int i = 1; i <= 6; i++) prices.add(500 * i);
         shorter.add("price_list", prices);
         BuyPlanDetailActivity buy = openPlan(1);
-        buy.findViewById(R.id.txt_day).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(7);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDay(buy, 9, 7);
         waitFor(() -> "8天".equals(text(buy, R.id.txt_day)));
 
         buy.findViewById(R.id.txt_name).performClick();
         row(view(dialogWith(R.id.flow_tag).getWindow().getDecorView(), "日本7天5GB")).performClick();
         assertEquals("5天", text(buy, R.id.txt_day));
-        buy.findViewById(R.id.txt_day).performClick();
-        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker days = find(again.getWindow().getDecorView(), NumberPicker.class);
-        assertEquals(5, days.getMaxValue());
-        days.setValue(5);
-        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDay(buy, 5, 5);
         waitFor(() -> "合计：¥30.00".equals(text(buy, R.id.txt_total_price)));
         pay(buy, R.id.che_balance);
         next(buy, PlanDetailActivity.class);
@@ -310,6 +297,16 @@ public class PlanJobsTest extends SignedInBase {
 
     private JsonObject variant(int plan, int index) {
         return server.store.catalog.getAsJsonArray("plans").get(plan - 1).getAsJsonObject().getAsJsonArray("variants").get(index).getAsJsonObject();
+    }
+
+    /** Opens the day picker, checks that its last index is lastIndex, and picks the day at index. */
+    private static void pickDay(BuyPlanDetailActivity buy, int lastIndex, int index) {
+        buy.findViewById(R.id.txt_day).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker days = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(lastIndex, days.getMaxValue());
+        days.setValue(index);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private BuyPlanDetailActivity openPlan(int planId) throws Exception {

@@ -5,8 +5,12 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.gyf.barlibrary.ImmersionBar
 import com.prilavo.manyi.R
+import io.reactivex.disposables.Disposable
 
 open class BaseActivity : AppCompatActivity(){
+
+    /** The screen's RxBus subscription, if it listens to the bus; it ends when the screen does. */
+    var busSubscription: Disposable? = null
 
     /**
      * This stays null until onCreate runs, so subclasses can use it only after calling
@@ -34,7 +38,8 @@ open class BaseActivity : AppCompatActivity(){
         }
     }
 
-
-
-
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
+    }
 }

@@ -20,10 +20,8 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.app_activity_bill_layout.*
-import io.reactivex.disposables.Disposable
 
 class BillActivity : BaseActivity() {
-    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,10 +100,5 @@ class BillActivity : BaseActivity() {
         // Starts a refresh at launch, so the first load goes through onRefresh and RefreshEvent
         // like a pull would.
         smart_layout.autoRefresh()
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

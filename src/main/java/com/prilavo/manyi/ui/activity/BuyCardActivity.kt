@@ -56,7 +56,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -65,7 +64,6 @@ import java.util.Locale
 
 class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyCardView,
         PostAdapter.SelectExpressInterface {
-    private var busSubscription: Disposable? = null
 
     var dialog: BottomDialogFragment? = null
     var mBuyCardEntity: BuyCardEntity? = null
@@ -478,10 +476,5 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
 
     override fun showErrorMessage(errorMessage: String) {
         Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show()
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

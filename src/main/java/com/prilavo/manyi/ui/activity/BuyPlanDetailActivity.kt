@@ -61,7 +61,6 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -72,7 +71,6 @@ import java.util.Locale
  * 套餐详情界面
  */
 class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPresenterImpl>(), IBuyPlanDetailView {
-    private var busSubscription: Disposable? = null
 
     /**
      * 当前选中的套餐
@@ -631,10 +629,5 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
 
     override fun showErrorMessage(errorMessage: String) {
          Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show()
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit
  * desc:重设密码第一步
  */
 class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresenterImpl>(), IFindPasswordView {
-    private var busSubscription: Disposable? = null
     private var countdown: Disposable? = null
     override fun hideLoading() {
     }
@@ -192,7 +191,6 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
     }
 
     override fun onDestroy() {
-        busSubscription?.dispose()
         countdown?.dispose()
         super.onDestroy()
     }

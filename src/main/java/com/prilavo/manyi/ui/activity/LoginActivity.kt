@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +40,6 @@ import kotlinx.android.synthetic.main.app_activity_login_layout.*
 
 //登录页面
 class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
-    private var busSubscription: Disposable? = null
 
     override fun wxLogin(authEntity: AuthEntity) {
         // The openid and access token are saved in both branches, even when no phone number is
@@ -255,7 +253,6 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
     private var wxLoginBroadCast:BroadcastReceiver? = null
 
     override fun onDestroy() {
-        busSubscription?.dispose()
         super.onDestroy()
         if(lm != null){
             lm!!.unregisterReceiver(wxLoginBroadCast!!)

@@ -58,7 +58,6 @@ import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
  * 主界面
  */
 class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
-    private var busSubscription: Disposable? = null
     private var logoutSubscription: Disposable? = null
     private var fragmentTitles: Array<String>? = null
     private var mMainAdapter: MainAdapter? = null
@@ -362,7 +361,6 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
     }
 
     override fun onDestroy() {
-        busSubscription?.dispose()
         logoutSubscription?.dispose()
         super.onDestroy()
     }

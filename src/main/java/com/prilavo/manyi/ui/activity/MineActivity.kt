@@ -31,7 +31,6 @@ import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.app_activity_mine_layout.*
 
@@ -46,7 +45,6 @@ import org.jetbrains.anko.textColor
  */
 
 class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
-    private var busSubscription: Disposable? = null
     //用户实体类
     private var mUserEntity: UserEntity? = null
 
@@ -233,10 +231,5 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         }
         // Initial user info load. getUserInfo fills the views when the result arrives.
         mPresenter.getUserPresenter(this)
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

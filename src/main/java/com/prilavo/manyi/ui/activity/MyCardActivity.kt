@@ -15,13 +15,11 @@ import com.prilavo.manyi.library.utils.spannable.SpannableUtils
 
 import kotlinx.android.synthetic.main.app_activity_my_card_layout.*
 import org.jetbrains.anko.textColor
-import io.reactivex.disposables.Disposable
 
 /**
  * 我的号卡
  */
 class MyCardActivity : BaseActivity() {
-    private var busSubscription: Disposable? = null
     /**
      * Always set in initView before the bind button gets its listener, so the !! at the click site
      * never sees null.
@@ -77,10 +75,5 @@ class MyCardActivity : BaseActivity() {
         // bindType tells BindCardActivity whether this is a first binding (BIND) or a replacement
         // (CHANGE_BIND).
         txt_bind_card.setOnClickListener { startActivity(Intent(this, BindCardActivity::class.java).putExtra("bindType", bindType!!)) }
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

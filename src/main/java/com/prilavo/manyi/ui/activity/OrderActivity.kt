@@ -20,14 +20,12 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.app_activity_bill_layout.*
-import io.reactivex.disposables.Disposable
 
 /**
  * 我的订单: two tabs, not completed (status 0) and completed (status 1), on the bill list's
  * layout; pull to refresh and load more reach the pages as RefreshEvent and LoadMoreEvent.
  */
 class OrderActivity : BaseActivity() {
-    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,10 +83,5 @@ class OrderActivity : BaseActivity() {
                 }, 1000)
             }
         })
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

@@ -50,10 +50,8 @@ import kotlinx.android.synthetic.main.app_activity_person_set_layout.*
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.find
 import org.jetbrains.anko.textColor
-import io.reactivex.disposables.Disposable
 
 class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(), IPersonSetView, TakePhoto.TakeResultListener, InvokeListener{
-    private var busSubscription: Disposable? = null
     override fun bindWechat() {
         // Called once binding succeeds, to switch the label to bound.
         txt_bind_status.text = resources.getString(R.string.app_had_bind)
@@ -284,7 +282,6 @@ class PersonSetActivity : MvpActivity<IPersonSetView, PersonSetPresenterImpl>(),
     }
 
     override fun onDestroy() {
-        busSubscription?.dispose()
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(wxBroadcastReceiver!!)
     }

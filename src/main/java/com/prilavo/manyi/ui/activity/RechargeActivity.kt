@@ -52,7 +52,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -61,7 +60,6 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IRechargeView, RechargeAdapter.SelectPrice {
-    private var busSubscription: Disposable? = null
     private var isStartService: Boolean = false
 
     override fun showLoading() {
@@ -392,10 +390,5 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
                 Toast.makeText(this@RechargeActivity, getString(R.string.app_fail), Toast.LENGTH_SHORT).show()
             }
         }
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 }

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.app_activity_register_layout.*
 
 class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IRegisterView {
-    private var busSubscription: Disposable? = null
     private var countdown: Disposable? = null
 
     private var isFocus = true
@@ -210,7 +209,6 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     }
 
     override fun onDestroy() {
-        busSubscription?.dispose()
         countdown?.dispose()
         super.onDestroy()
     }

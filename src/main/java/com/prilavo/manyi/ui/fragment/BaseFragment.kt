@@ -3,6 +3,7 @@ package com.prilavo.manyi.ui.fragment
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
+import io.reactivex.disposables.Disposable
 
 /**
  * Base of the app's fragments. fetchData() runs once, the first time the page is visible and its
@@ -10,10 +11,19 @@ import android.view.View
  */
 abstract class BaseFragment : Fragment() {
 
+    /** The fragment's RxBus subscription, if it listens to the bus; it ends when the fragment does. */
+    @JvmField
+    protected var busSubscription: Disposable? = null
+
     private var isViewReady = false
     private var isFetched = false
 
     open fun fetchData() {}
+
+    override fun onDestroy() {
+        busSubscription?.dispose()
+        super.onDestroy()
+    }
 
     /**
      * The fragment's view; only valid between onCreateView and onDestroyView (the support library

@@ -22,7 +22,6 @@ import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.prilavo.manyi.presenter.BillPresenterImpl
 import com.prilavo.manyi.ui.adapter.BillAdapter
 import com.prilavo.manyi.view.BaseView
-import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.app_fragment_bill_layout.*
 
 import java.text.SimpleDateFormat
@@ -61,7 +60,6 @@ class BillFragment : BaseBillFragment() {
     private var oldBalanceList: MutableList<BillEntity> = ArrayList()
     private var oldRechargeList: MutableList<BillEntity> = ArrayList()
     /************************刷新时需要使用的************************************/
-    private var busSubscription: Disposable? = null
 
     override fun createPresenter(baseView: BaseView): BillPresenterImpl {
         return BillPresenterImpl(this)
@@ -244,11 +242,6 @@ class BillFragment : BaseBillFragment() {
                     val errorMsg = it.toString()
                     Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
                 })
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")

@@ -87,7 +87,6 @@ import com.yanzhenjie.permission.AndPermission;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -140,8 +139,6 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
     private CountryCodeEntity entity;
 
     private CallRecoderBroadcast mReceiver;
-
-    private Disposable busSubscription;
 
 
     /**
@@ -1535,12 +1532,11 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
     }
 
     /**
-     * Pairs with registerBroadcast in initView, and ends the bus subscription made in onCreate.
+     * Pairs with registerBroadcast in initView.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         unRegisterBroadcast();
-        busSubscription.dispose();
     }
 }

@@ -22,7 +22,6 @@ import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.prilavo.manyi.presenter.OrderPresenterImpl
 import com.prilavo.manyi.ui.adapter.OrderAdapter
 import com.prilavo.manyi.view.BaseView
-import io.reactivex.disposables.Disposable
 
 class OrderFragment : BaseOrderFragment() {
     companion object {
@@ -48,7 +47,6 @@ class OrderFragment : BaseOrderFragment() {
     private var completedList: MutableList<OrderEntity> = ArrayList()
     private var oldunCompletedList: MutableList<OrderEntity> = ArrayList()
     private var oldcompletedList: MutableList<OrderEntity> = ArrayList()
-    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,11 +106,6 @@ class OrderFragment : BaseOrderFragment() {
                 Toast.makeText(requireActivity(), it.toString(), Toast.LENGTH_SHORT).apply { show() }
             })
 
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 
     override fun onCreateView(

@@ -17,7 +17,6 @@ import com.prilavo.manyi.library.utils.FragmentSwitchHelper
 import com.prilavo.manyi.library.utils.SharedPreferencedUtils
 import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -26,7 +25,6 @@ import io.reactivex.functions.Consumer
 class PlanManagerFragment : BaseFragment() {
 
     private var switchHelper: FragmentSwitchHelper? = null
-    private var busSubscription: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.app_fragment_plan_manager_layout, container, false)
@@ -113,11 +111,6 @@ class PlanManagerFragment : BaseFragment() {
             val tst = Toast.makeText(requireActivity(), e.toString(), Toast.LENGTH_SHORT)
             tst.show()
         })
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 
     /**

@@ -27,7 +27,6 @@ import com.prilavo.manyi.ui.activity.LoginActivity
 import com.prilavo.manyi.ui.adapter.UsedPlanAdapter
 import com.prilavo.manyi.view.BaseView
 import com.prilavo.manyi.view.IUsedPlanView
-import io.reactivex.disposables.Disposable
 
 /**
  * Shows plans fetched with Constans.USING_STATUS. The list is reloaded on view creation, on
@@ -47,8 +46,6 @@ class UsingPlanFragment : MvpFragment<IUsedPlanView, UsedPlanPresenterImpl>(), I
     private var mlist: MutableList<UsedPlanEntity>? = null
 
     private var currentShow: Boolean = false
-
-    private var busSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,11 +69,6 @@ class UsingPlanFragment : MvpFragment<IUsedPlanView, UsedPlanPresenterImpl>(), I
                         if (mlist != null) mAdapter!!.notifyData(o.isShow, mlist!!)
                     }
                 }) { throwable -> }
-    }
-
-    override fun onDestroy() {
-        busSubscription?.dispose()
-        super.onDestroy()
     }
 
     override fun createPresenter(baseView: BaseView): UsedPlanPresenterImpl {
