@@ -39,11 +39,11 @@ class CountryCodeModelImpl : ICountryCodeModel {
                         if ("Country" == xmlPullParser.name) {
                             val index: Int = 0
                             // Attributes are read by position, so each Country element must list
-                            // name, area number and area code first, in that order.
-                            val CountryName: String = xmlPullParser.getAttributeValue(index)
-                            val AreaNumber: String = xmlPullParser.getAttributeValue(index + 1)
-                            val AreaCode: String = xmlPullParser.getAttributeValue(index + 2)
-                            countryCodeEntity = CountryCodeEntity(CountryName, AreaNumber, AreaCode)
+                            // code, name and zone first, in that order.
+                            val countryCode: String = xmlPullParser.getAttributeValue(index)
+                            val countryName: String = xmlPullParser.getAttributeValue(index + 1)
+                            val timeZone: String = xmlPullParser.getAttributeValue(index + 2)
+                            countryCodeEntity = CountryCodeEntity(countryCode, countryName, timeZone)
                         }
                     }
                     XmlPullParser.END_TAG -> {
