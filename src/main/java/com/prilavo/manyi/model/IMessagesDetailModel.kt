@@ -9,5 +9,5 @@ import com.prilavo.manyi.listener.OnLoadListener
  * Does not extend BaseModel, unlike most of the model interfaces here.
  */
 interface IMessagesDetailModel {
-    fun getMessages(context: Context,type:Int,page:Int, param: OnLoadListener<List<MessagesDetailEntity>>)
+    fun getMessages(context: Context,id:Int,page:Int, listener: OnLoadListener<List<MessagesDetailEntity>>)
 }
