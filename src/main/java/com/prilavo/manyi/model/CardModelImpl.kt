@@ -30,9 +30,9 @@ class CardModelImpl : ICardModel {
         val Token = SharedPreferencedUtils.getString(context, Constans.TOKEN, "")
         //服务器请求接口
         val cardService = ManYiResApi.getInstance().resApi
-        val helpInfo = CardInfo(Token)
+        val cardInfo = CardInfo(Token)
         //将实体转换为json型带出
-        val body = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(helpInfo))
+        val body = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(cardInfo))
         // The request runs on the io scheduler, and listener callbacks arrive on the main thread.
         cardService!!.getCardList(body)
                 .subscribeOn(Schedulers.io())

@@ -126,8 +126,8 @@ class RechargeModelImpl:IRechargeModel{
     @SuppressLint("CheckResult")
     override fun wxPayModel(context: Context, id: Int, listener: OnLoadListener<WxPayEntity>) {
         val token=SharedPreferencedUtils.getString(context,Constans.TOKEN)
-        val wxPayModel=PayInfo(id,token,0)
-        val body= RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE),Gson().toJson(wxPayModel))
+        val wxPayInfo=PayInfo(id,token,0)
+        val body= RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE),Gson().toJson(wxPayInfo))
         val apiService=ManYiResApi.getInstance().resApi!!
         apiService.payByWx(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             response->

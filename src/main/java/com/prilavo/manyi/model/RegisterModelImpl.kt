@@ -59,8 +59,8 @@ class RegisterModelImpl: IRegisterModel {
         SharedPreferencedUtils.setString(context, Constans.COUNTRYCODE, country_code)
         val s = TripleDes().encrypt(password, Constans.DES_KEY)
 
-        val pedometerInfo = RegisterInfo(mobile, country_code, s)
-        val send = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(pedometerInfo))
+        val registerInfo = RegisterInfo(mobile, country_code, s)
+        val send = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(registerInfo))
         val manYiResApi = ManYiResApi.getInstance()
         val resApi = manYiResApi.resApi
         resApi!!.register(send)

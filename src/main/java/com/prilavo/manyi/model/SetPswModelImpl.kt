@@ -31,11 +31,11 @@ class SetPswModelImpl: ISetPswModel {
         val openId = SharedPreferencedUtils.getString(context, Constans.OPEN_ID)
         val token = SharedPreferencedUtils.getString(context, Constans.ACCESS_TOKEN)
         val model = Build.MODEL
-        val sdk_int = Build.VERSION.RELEASE
+        val osVersion = Build.VERSION.RELEASE
         val version = PhoneUtils.getVersion(context)
         val deviceId = DeviceUuidFactory(context).deviceUuid.toString()
         val encrypt = TripleDes().encrypt(password, Constans.DES_KEY)
-        val info = WeChatRegisterInfo(mobile, openId, token, 0, model, sdk_int, version, deviceId, encrypt, countryCode)
+        val info = WeChatRegisterInfo(mobile, openId, token, 0, model, osVersion, version, deviceId, encrypt, countryCode)
 
         val j1 = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info))
         val password2 = TripleDes().encrypt(password, Constans.DES_KEY)
