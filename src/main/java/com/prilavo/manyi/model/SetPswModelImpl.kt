@@ -37,13 +37,13 @@ class SetPswModelImpl: ISetPswModel {
         val encrypt = TripleDes().encrypt(password, Constans.DES_KEY)
         val info = WeChatRegisterInfo(mobile, openId, token, 0, model, osVersion, version, deviceId, encrypt, countryCode)
 
-        val j1 = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info))
+        val body = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info))
         val password2 = TripleDes().encrypt(password, Constans.DES_KEY)
         val info2 = RegisterInfo(mobile, countryCode, password2)
-        val j2 = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info2))
+        val registerBody = RequestBody.create(MediaType.parse(Constans.MEDIA_TYPE), Gson().toJson(info2))
         val manYiResApi = ManYiResApi.getInstance()
         val resApi = manYiResApi.resApi
-        resApi!!.bindWechat(j1)
+        resApi!!.bindWechat(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ResponseData<WechatRegisterEntity>> {
