@@ -156,8 +156,7 @@ class BuyPlanDetailModelImpl:IBuyPlanDetailModel{
             }, {
                 // Transport errors are reported with a localized resource message, not
                 // error.toString() as in the payment calls.
-                val string = context.getString(R.string.app_connect_server_fail)
-                listener.omLoadFailed(string)
+                listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
             })
     }
 
@@ -187,8 +186,7 @@ class BuyPlanDetailModelImpl:IBuyPlanDetailModel{
             }, {
                 // As in buyPlanDetailModel, the listener receives the localized message, not the
                 // throwable's text.
-                val string = context.getString(R.string.app_connect_server_fail)
-                listener.omLoadFailed(string)
+                listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
             })
     }
 

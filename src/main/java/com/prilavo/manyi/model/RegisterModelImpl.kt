@@ -44,8 +44,7 @@ class RegisterModelImpl: IRegisterModel {
                         listener.omLoadFailed(it.msg)
                     }
                 },  Consumer<Throwable> {
-                    val registerImpl = context.getString(R.string.app_connect_server_fail)
-                    listener.omLoadFailed(registerImpl)
+                    listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
                 })
     }
 
@@ -74,8 +73,7 @@ class RegisterModelImpl: IRegisterModel {
                     }
                 },  Consumer<Throwable> {
                     Log.i("registerImpl", it.toString())
-                    val registerImpl = context.getString(R.string.app_connect_server_fail)
-                    listener.omLoadFailed(registerImpl)
+                    listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
                 })
 
 

@@ -38,8 +38,7 @@ class ResetPasswordModelImpl: IResetPasswordModel {
                     }
                 },  Consumer<Throwable> {
                     Log.i("IResetPasswordModel", it.toString())
-                    val resetpassword = context.getString(R.string.app_connect_server_fail)
-                    listener.omLoadFailed(resetpassword)
+                    listener.omLoadFailed(context.getString(R.string.app_connect_server_fail))
                 })
 
     }
