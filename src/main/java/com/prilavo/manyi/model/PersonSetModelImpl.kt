@@ -27,12 +27,11 @@ class PersonSetModelImpl : IPersonSetModel {
                 .addFormDataPart(Constans.TOKEN, SharedPreferencedUtils.getString(context, Constans.TOKEN))
                 .addFormDataPart("nickname", nickName)
                 .addFormDataPart("code", code)
-                .addFormDataPart("address_id", addressId.toString())
+                .addFormDataPart("address_id", addressId)
         // With no picture to hand, the other fields are sent alone and the server keeps the old one.
         if (image != null) {
             val body = RequestBody.create(MediaType.parse("multipart/form-data"), image)
-            val name = image.name
-            val imageName = name
+            val imageName = image.name
             builder.addFormDataPart("image", imageName, body)
         }
         val parts = builder.build().parts()
