@@ -26,23 +26,23 @@ public class CallingActivity_ViewBinding implements Unbinder {
      * bound only to fields (the text views, mute, linCode, the two includes, ediNum) are not kept
      * here.
      */
-    private View view2131230823;
-    private View view2131230966;
-    private View view2131230920;
-    private View view2131230967;
-    private View view2131230921;
-    private View view2131231049;
-    private View view2131231050;
-    private View view2131231051;
-    private View view2131231052;
-    private View view2131231053;
-    private View view2131231054;
-    private View view2131231055;
-    private View view2131231056;
-    private View view2131231057;
-    private View view2131231048;
-    private View view2131231123;
-    private View view2131230847;
+    private View viewContact;
+    private View viewKeepCall;
+    private View viewHandFree;
+    private View viewKeyBoard;
+    private View viewHandUp;
+    private View viewRel1;
+    private View viewRel2;
+    private View viewRel3;
+    private View viewRel4;
+    private View viewRel5;
+    private View viewRel6;
+    private View viewRel7;
+    private View viewRel8;
+    private View viewRel9;
+    private View viewRel0;
+    private View viewStar;
+    private View viewDash;
 
     @UiThread
     public CallingActivity_ViewBinding(CallingActivity target) {
@@ -68,7 +68,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         // that same view gets the listener.
         view = Utils.findRequiredView(source, R.id.contact, "field 'contact' and method 'onViewClicked'");
         target.contact = Utils.castView(view, R.id.contact, "field 'contact'", CheckBox.class);
-        view2131230823 = view;
+        viewContact = view;
         // Debounced, so quick repeated taps reach onViewClicked once instead of firing several
         // times.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.keep_call, "field 'keepCall' and method 'onViewClicked'");
         target.keepCall = Utils.castView(view, R.id.keep_call, "field 'keepCall'", CheckBox.class);
-        view2131230966 = view;
+        viewKeepCall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         target.mute = Utils.findRequiredViewAsType(source, R.id.mute, "field 'mute'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.hand_free, "field 'handFree' and method 'onViewClicked'");
         target.handFree = Utils.castView(view, R.id.hand_free, "field 'handFree'", TextView.class);
-        view2131230920 = view;
+        viewHandFree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.key_board, "field 'keyBoard' and method 'onViewClicked'");
         target.keyBoard = Utils.castView(view, R.id.key_board, "field 'keyBoard'", TextView.class);
-        view2131230967 = view;
+        viewKeyBoard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         target.ediNum = Utils.findRequiredViewAsType(source, R.id.edi_num, "field 'ediNum'", TextView.class);
         // hand_up has no field on the target; it only forwards clicks.
         view = Utils.findRequiredView(source, R.id.hand_up, "method 'onViewClicked'");
-        view2131230921 = view;
+        viewHandUp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         // rel_1 to rel_9, rel_0, star and dash have no target fields either; each only forwards
         // its clicks.
         view = Utils.findRequiredView(source, R.id.rel_1, "method 'onViewClicked'");
-        view2131231049 = view;
+        viewRel1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_2, "method 'onViewClicked'");
-        view2131231050 = view;
+        viewRel2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_3, "method 'onViewClicked'");
-        view2131231051 = view;
+        viewRel3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_4, "method 'onViewClicked'");
-        view2131231052 = view;
+        viewRel4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_5, "method 'onViewClicked'");
-        view2131231053 = view;
+        viewRel5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_6, "method 'onViewClicked'");
-        view2131231054 = view;
+        viewRel6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -175,7 +175,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_7, "method 'onViewClicked'");
-        view2131231055 = view;
+        viewRel7 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_8, "method 'onViewClicked'");
-        view2131231056 = view;
+        viewRel8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_9, "method 'onViewClicked'");
-        view2131231057 = view;
+        viewRel9 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -199,7 +199,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rel_0, "method 'onViewClicked'");
-        view2131231048 = view;
+        viewRel0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -207,7 +207,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.star, "method 'onViewClicked'");
-        view2131231123 = view;
+        viewStar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -215,7 +215,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dash, "method 'onViewClicked'");
-        view2131230847 = view;
+        viewDash = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -255,39 +255,39 @@ public class CallingActivity_ViewBinding implements Unbinder {
 
         // The listeners capture target. Detaching them drops that reference from the views, and
         // nulling each field lets the views go too.
-        view2131230823.setOnClickListener(null);
-        view2131230823 = null;
-        view2131230966.setOnClickListener(null);
-        view2131230966 = null;
-        view2131230920.setOnClickListener(null);
-        view2131230920 = null;
-        view2131230967.setOnClickListener(null);
-        view2131230967 = null;
-        view2131230921.setOnClickListener(null);
-        view2131230921 = null;
-        view2131231049.setOnClickListener(null);
-        view2131231049 = null;
-        view2131231050.setOnClickListener(null);
-        view2131231050 = null;
-        view2131231051.setOnClickListener(null);
-        view2131231051 = null;
-        view2131231052.setOnClickListener(null);
-        view2131231052 = null;
-        view2131231053.setOnClickListener(null);
-        view2131231053 = null;
-        view2131231054.setOnClickListener(null);
-        view2131231054 = null;
-        view2131231055.setOnClickListener(null);
-        view2131231055 = null;
-        view2131231056.setOnClickListener(null);
-        view2131231056 = null;
-        view2131231057.setOnClickListener(null);
-        view2131231057 = null;
-        view2131231048.setOnClickListener(null);
-        view2131231048 = null;
-        view2131231123.setOnClickListener(null);
-        view2131231123 = null;
-        view2131230847.setOnClickListener(null);
-        view2131230847 = null;
+        viewContact.setOnClickListener(null);
+        viewContact = null;
+        viewKeepCall.setOnClickListener(null);
+        viewKeepCall = null;
+        viewHandFree.setOnClickListener(null);
+        viewHandFree = null;
+        viewKeyBoard.setOnClickListener(null);
+        viewKeyBoard = null;
+        viewHandUp.setOnClickListener(null);
+        viewHandUp = null;
+        viewRel1.setOnClickListener(null);
+        viewRel1 = null;
+        viewRel2.setOnClickListener(null);
+        viewRel2 = null;
+        viewRel3.setOnClickListener(null);
+        viewRel3 = null;
+        viewRel4.setOnClickListener(null);
+        viewRel4 = null;
+        viewRel5.setOnClickListener(null);
+        viewRel5 = null;
+        viewRel6.setOnClickListener(null);
+        viewRel6 = null;
+        viewRel7.setOnClickListener(null);
+        viewRel7 = null;
+        viewRel8.setOnClickListener(null);
+        viewRel8 = null;
+        viewRel9.setOnClickListener(null);
+        viewRel9 = null;
+        viewRel0.setOnClickListener(null);
+        viewRel0 = null;
+        viewStar.setOnClickListener(null);
+        viewStar = null;
+        viewDash.setOnClickListener(null);
+        viewDash = null;
     }
 }

@@ -24,31 +24,31 @@ public class RateActivity_ViewBinding implements Unbinder {
   /**
    * Each click view is kept so unbind can detach its listener.
    */
-  private View view2131231263;
+  private View viewLeftTitle;
 
-  private View view2131231281;
+  private View viewOne;
 
-  private View view2131231350;
+  private View viewTwo;
 
-  private View view2131231346;
+  private View viewThree;
 
-  private View view2131231253;
+  private View viewFour;
 
-  private View view2131231252;
+  private View viewFive;
 
-  private View view2131231337;
+  private View viewSix;
 
-  private View view2131231333;
+  private View viewSeven;
 
-  private View view2131231248;
+  private View viewEight;
 
-  private View view2131231276;
+  private View viewNine;
 
-  private View view2131231294;
+  private View viewPoint;
 
-  private View view2131231364;
+  private View viewZero;
 
-  private View view2131231061;
+  private View viewRelDel;
 
   @UiThread
   public RateActivity_ViewBinding(RateActivity target) {
@@ -67,7 +67,7 @@ public class RateActivity_ViewBinding implements Unbinder {
     // This view is both a field and the click target for the no-arg onViewClicked.
     view = Utils.findRequiredView(source, R.id.txt_left_title, "field 'txtLeftTitle' and method 'onViewClicked'");
     target.txtLeftTitle = Utils.castView(view, R.id.txt_left_title, "field 'txtLeftTitle'", TextView.class);
-    view2131231263 = view;
+    viewLeftTitle = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it, so
     // near-simultaneous taps on the back label or the keys are not handled twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class RateActivity_ViewBinding implements Unbinder {
     // All number keys, the point key and the delete key route to onViewClicked(View), which tells
     // them apart by id.
     view = Utils.findRequiredView(source, R.id.txt_one, "method 'onViewClicked'");
-    view2131231281 = view;
+    viewOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_two, "method 'onViewClicked'");
-    view2131231350 = view;
+    viewTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_three, "method 'onViewClicked'");
-    view2131231346 = view;
+    viewThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_four, "method 'onViewClicked'");
-    view2131231253 = view;
+    viewFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_five, "method 'onViewClicked'");
-    view2131231252 = view;
+    viewFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_six, "method 'onViewClicked'");
-    view2131231337 = view;
+    viewSix = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_seven, "method 'onViewClicked'");
-    view2131231333 = view;
+    viewSeven = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_eight, "method 'onViewClicked'");
-    view2131231248 = view;
+    viewEight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +157,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_nine, "method 'onViewClicked'");
-    view2131231276 = view;
+    viewNine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,7 +165,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_point, "method 'onViewClicked'");
-    view2131231294 = view;
+    viewPoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_zero, "method 'onViewClicked'");
-    view2131231364 = view;
+    viewZero = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rel_del, "method 'onViewClicked'");
-    view2131231061 = view;
+    viewRelDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -217,31 +217,31 @@ public class RateActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached as well as the references dropped, so the views no longer hold
     // handlers that call into the activity.
-    view2131231263.setOnClickListener(null);
-    view2131231263 = null;
-    view2131231281.setOnClickListener(null);
-    view2131231281 = null;
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
-    view2131231346.setOnClickListener(null);
-    view2131231346 = null;
-    view2131231253.setOnClickListener(null);
-    view2131231253 = null;
-    view2131231252.setOnClickListener(null);
-    view2131231252 = null;
-    view2131231337.setOnClickListener(null);
-    view2131231337 = null;
-    view2131231333.setOnClickListener(null);
-    view2131231333 = null;
-    view2131231248.setOnClickListener(null);
-    view2131231248 = null;
-    view2131231276.setOnClickListener(null);
-    view2131231276 = null;
-    view2131231294.setOnClickListener(null);
-    view2131231294 = null;
-    view2131231364.setOnClickListener(null);
-    view2131231364 = null;
-    view2131231061.setOnClickListener(null);
-    view2131231061 = null;
+    viewLeftTitle.setOnClickListener(null);
+    viewLeftTitle = null;
+    viewOne.setOnClickListener(null);
+    viewOne = null;
+    viewTwo.setOnClickListener(null);
+    viewTwo = null;
+    viewThree.setOnClickListener(null);
+    viewThree = null;
+    viewFour.setOnClickListener(null);
+    viewFour = null;
+    viewFive.setOnClickListener(null);
+    viewFive = null;
+    viewSix.setOnClickListener(null);
+    viewSix = null;
+    viewSeven.setOnClickListener(null);
+    viewSeven = null;
+    viewEight.setOnClickListener(null);
+    viewEight = null;
+    viewNine.setOnClickListener(null);
+    viewNine = null;
+    viewPoint.setOnClickListener(null);
+    viewPoint = null;
+    viewZero.setOnClickListener(null);
+    viewZero = null;
+    viewRelDel.setOnClickListener(null);
+    viewRelDel = null;
   }
 }
