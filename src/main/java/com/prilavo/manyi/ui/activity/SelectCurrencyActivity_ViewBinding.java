@@ -43,7 +43,7 @@ public class SelectCurrencyActivity_ViewBinding implements Unbinder {
     // onViewClicked does not run twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
