@@ -44,15 +44,15 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
     override fun wxLogin(authEntity: AuthEntity) {
         // The openid and access token are saved in both branches, even when no phone number is
         // bound yet.
-        SharedPreferencedUtils.setString(LoginActivity@this,Constans.OPEN_ID,authEntity.openid)
-        SharedPreferencedUtils.setString(LoginActivity@this,Constans.ACCESS_TOKEN,authEntity.access_token)
+        SharedPreferencedUtils.setString(this@LoginActivity,Constans.OPEN_ID,authEntity.openid)
+        SharedPreferencedUtils.setString(this@LoginActivity,Constans.ACCESS_TOKEN,authEntity.access_token)
         //token是空就表示未绑定手机号码
         if(TextUtils.isEmpty(authEntity.token)){
-            startActivity(Intent(LoginActivity@this,AuthMobileActivity::class.java))
+            startActivity(Intent(this@LoginActivity,AuthMobileActivity::class.java))
             finish()
         }else{
-            SharedPreferencedUtils.setString(LoginActivity@this,Constans.TOKEN,authEntity.token)
-            SharedPreferencedUtils.setBoolean(LoginActivity@this,Constans.IS_LOGIN,true)
+            SharedPreferencedUtils.setString(this@LoginActivity,Constans.TOKEN,authEntity.token)
+            SharedPreferencedUtils.setBoolean(this@LoginActivity,Constans.IS_LOGIN,true)
             // The token and the IS_LOGIN flag are written before the event goes out, so anything
             // reacting to it finds them already stored.
             RxBus.get().post(LoginEvent())
@@ -69,8 +69,8 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
     }
 
     override fun getLoginInfo(loginEntity: LoginEntity) {
-        SharedPreferencedUtils.setString(LoginActivity@this,Constans.TOKEN,loginEntity.token)
-        SharedPreferencedUtils.setBoolean(LoginActivity@this,Constans.IS_LOGIN,true)
+        SharedPreferencedUtils.setString(this@LoginActivity,Constans.TOKEN,loginEntity.token)
+        SharedPreferencedUtils.setBoolean(this@LoginActivity,Constans.IS_LOGIN,true)
         RxBus.get().post(LoginEvent())
         finish()
     }
@@ -260,7 +260,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
     }
 
     override fun showErrorMessage(errorMessage: String) {
-        var toast = Toast.makeText(LoginActivity@this, errorMessage, Toast.LENGTH_SHORT)
+        var toast = Toast.makeText(this@LoginActivity, errorMessage, Toast.LENGTH_SHORT)
         toast.show()
     }
 }
