@@ -113,7 +113,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         txt_left_title.text = txt_left_title.context.getString(R.string.app_go_back)
         txt_left_title.setTextColor(txt_left_title.resources.getColor(R.color.colorBlue))
         txt_left_title.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
@@ -122,12 +122,12 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         txt_right_title.text = txt_right_title.context.getString(R.string.app_login_find_psw)
         txt_right_title.setTextColor(txt_right_title.resources.getColor(R.color.colorBlue))
         txt_right_title.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startActivity(Intent(this@LoginActivity,FindPasswordActivity::class.java))
             }
         })
         txt_next.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (isFocus) mPresenter.getLoginPresenter(this@LoginActivity,edi_mobile.text.toString(),txt_country_code.text.toString().substring(1),edi_psw.text.toString())
                 else {
                     var toast = Toast.makeText(this@LoginActivity, getString(R.string.app_login_input_right_mobile), Toast.LENGTH_SHORT)
@@ -137,32 +137,32 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         })
 
         txt_country_code.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //打开国家代码选择页面
                 startActivity(Intent(this@LoginActivity,CountryCodeActivity::class.java))
             }
         })
 
         txt_register.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //注册
                 startActivity(Intent(this@LoginActivity, RegisterActivity::class.java))
             }
         })
 
         edi_mobile.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Six characters is the only check on the mobile number. Below that the button
                 // stays grey and tapping it shows a toast instead of logging in.
-                if (TextUtils.isEmpty(p0) || p0!!.length < 6){
+                if (TextUtils.isEmpty(s) || s!!.length < 6){
                     isFocus = false
                     txt_next.background = txt_next.resources.getDrawable(R.drawable.shape_next_step_unfocus)
                 } else{
@@ -175,7 +175,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         })
 
         edi_mobile.setOnTouchListener(object : View.OnTouchListener{
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // The 500 ms delay gives the soft keyboard time to appear before scrolling. The
                 // target is the bottom of the password field plus the status bar height plus 50dp.
                 nested_scrollview.postDelayed(object : Runnable{
@@ -193,7 +193,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         })
 
         edi_psw.setOnTouchListener(object : View.OnTouchListener{
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // The same scroll target as the mobile field, so either field brings the password
                 // box above the keyboard.
                 nested_scrollview.postDelayed(object : Runnable{
@@ -208,7 +208,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
 
         })
         txt_wx_login.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //微信登录
                 var api:IWXAPI? = ManYiApp.instance.wxApi
                 val req = SendAuth.Req()
@@ -222,7 +222,7 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         })
 
         txt_policy.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //跳转到隐私政策界面
                 startActivity(Intent(this@LoginActivity,PolicyActivity::class.java))
             }
@@ -230,11 +230,11 @@ class LoginActivity : MvpActivity<ILoginView,LoginPresenterImpl>(),ILoginView{
         })
 
         wxLoginBroadCast = object : BroadcastReceiver(){
-            override fun onReceive(p0: Context?, p1: Intent?) {
+            override fun onReceive(context: Context?, intent: Intent?) {
                 // Only the "code" extra of a "wxLogin" action is used. It is passed to the
                 // presenter, whose result comes back through wxLogin().
-                if (p1!!.action == "wxLogin"){
-                    var code = p1.getStringExtra("code")
+                if (intent!!.action == "wxLogin"){
+                    var code = intent.getStringExtra("code")
                     mPresenter.wxLoginPresenter(this@LoginActivity,code)
                 }
             }

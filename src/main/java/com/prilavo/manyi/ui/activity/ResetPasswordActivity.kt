@@ -86,7 +86,7 @@ class ResetPasswordActivity : MvpActivity<IResetPasswordView, ResetPasswordPrese
         txt_left_title.setText(getString(R.string.app_go_back))
         txt_left_title.textColor = txt_left_title.getResources().getColor(R.color.colorBlue)
         txt_left_title.setOnClickListener(object : View.OnClickListener {
-           override fun onClick(p0: View?) {
+           override fun onClick(v: View?) {
                finish()
            }
         })
@@ -95,7 +95,7 @@ class ResetPasswordActivity : MvpActivity<IResetPasswordView, ResetPasswordPrese
         txt_right_title.textColor = txt_right_title.getResources().getColor(R.color.colorBlue)
         // Both title buttons only close this screen and return to whatever opened it.
         txt_right_title.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
