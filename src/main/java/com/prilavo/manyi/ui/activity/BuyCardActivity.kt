@@ -191,7 +191,7 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
                         // pay result returns here.
                         Constans.VISA -> startActivity(Intent(this@BuyCardActivity, VisaPayActivity::class.java)
                                 .putExtra("id", createOrderEntity.id)
-                                .putExtra("type", 2))
+                                .putExtra("type", VisaPayActivity.BUYCARD))
                     }
                     dialogFragment.dismissDialogFragment()
                 }

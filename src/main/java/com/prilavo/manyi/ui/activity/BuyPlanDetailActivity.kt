@@ -249,7 +249,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
                         Constans.PAY_PAL_PAY -> mPresenter.payPalPresenter(this@BuyPlanDetailActivity, createOrderEntity.id)
                         Constans.BALANCE_PAY -> mPresenter.balancePayPresenter(this@BuyPlanDetailActivity, createOrderEntity.id, 0)
                         Constans.VISA -> startActivity(Intent(this@BuyPlanDetailActivity, VisaPayActivity::class.java)
-                                .putExtra("id", createOrderEntity.id).putExtra("type", 3))
+                                .putExtra("id", createOrderEntity.id).putExtra("type", VisaPayActivity.BUYPLAN))
                     }
                     fragment.dismissDialogFragment()
                     fragment.dismissDialogFragment()

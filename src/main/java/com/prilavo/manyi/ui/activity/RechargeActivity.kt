@@ -208,7 +208,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
                         mPresenter.payPalPresenter(this@RechargeActivity, rechargeOrderEntity.id)
                     }
                     Constans.VISA -> {
-                        startActivity(Intent(this@RechargeActivity, VisaPayActivity::class.java).putExtra("id", rechargeOrderEntity.id).putExtra("type", 1))
+                        startActivity(Intent(this@RechargeActivity, VisaPayActivity::class.java).putExtra("id", rechargeOrderEntity.id).putExtra("type", VisaPayActivity.RECHARGE))
                     }
                 }
                 // The dialog closes after any choice, including Visa, which continues in its own
