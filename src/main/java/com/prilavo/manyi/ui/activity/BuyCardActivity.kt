@@ -49,6 +49,7 @@ import com.paypal.android.sdk.payments.PaymentConfirmation
 import com.paypal.android.sdk.payments.ProofOfPayment
 import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelpay.PayReq
 
 import io.reactivex.Observable
@@ -99,7 +100,7 @@ class BuyCardActivity : MvpActivity<IBuyCardView, BuyCardPresenterImpl>(), IBuyC
     override fun payByWechat(wxPayEntity: WxPayEntity) {
         val wxApi = ManYiApp.getInstance().wxApi
         // Minimum WeChat API level that supports payment
-        if (wxApi!!.wxAppSupportAPI < 570425345) {
+        if (wxApi!!.wxAppSupportAPI < Build.PAY_SUPPORTED_SDK_INT) {
             val string = getString(R.string.app_current_wchat_not_support)
             Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
             return

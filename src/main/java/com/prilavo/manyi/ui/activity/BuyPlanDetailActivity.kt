@@ -53,6 +53,7 @@ import com.paypal.android.sdk.payments.PaymentActivity
 import com.paypal.android.sdk.payments.PaymentConfirmation
 import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
@@ -147,7 +148,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
         val api = ManYiApp.getInstance().wxApi ?: throw NullPointerException()
         //判断当前安装的微信版本是否支持
         val wxSdkVersion = api.wxAppSupportAPI
-        if (wxSdkVersion < 570425345) {
+        if (wxSdkVersion < Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(this, getString(R.string.app_current_wchat_not_support), Toast.LENGTH_SHORT).show()
             return
         } //判断是否初始化

@@ -45,6 +45,7 @@ import com.paypal.android.sdk.payments.PaymentActivity
 import com.paypal.android.sdk.payments.PaymentConfirmation
 import com.pedaily.yc.ycdialoglib.dialog.loading.ViewLoading
 import com.pedaily.yc.ycdialoglib.fragment.BottomDialogFragment
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelpay.PayReq
 
 import io.reactivex.Observable
@@ -259,7 +260,7 @@ class RechargeActivity : MvpActivity<IRechargeView, RechargePresenterImpl>(), IR
 
     override fun payByWechat(wxPayEntity: WxPayEntity) {
         // minimum WeChat API level that supports payment
-        val supportBoolean = ManYiApp.getInstance().wxApi!!.wxAppSupportAPI >= 570425345
+        val supportBoolean = ManYiApp.getInstance().wxApi!!.wxAppSupportAPI >= Build.PAY_SUPPORTED_SDK_INT
         if (!supportBoolean) {
             Toast.makeText(this@RechargeActivity, getString(R.string.app_current_wchat_not_support), Toast.LENGTH_SHORT).show()
             return
