@@ -63,7 +63,7 @@ class MyCardActivity : BaseActivity() {
             txt_is_bind.text = getString(R.string.app_card_num) + SpannableUtils.getFileAddSpace(SharedPreferencedUtils.getString(this, Constans.ICCID, ""))
             // Only a stored version of exactly 2 shows 2.0; any other value, including the default
             // 0, shows 3.0.
-            if (SharedPreferencedUtils.getInteger(this, Constans.CARD_VERSION, 0) == 2) {
+            if (SharedPreferencedUtils.getInteger(this, Constans.CARD_VERSION, 0) == Constans.MANYI_CARD_2) {
                 txt_card.text = getString(R.string.app_global_card) + ": 2.0"
             } else {
                 txt_card.text = getString(R.string.app_global_card) + ": 3.0"
