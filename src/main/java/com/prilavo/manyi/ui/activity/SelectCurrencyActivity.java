@@ -101,7 +101,7 @@ public class SelectCurrencyActivity extends MvpActivity<IGroupRateView, GroupRat
                 // indexes the adapter's current data, which is the filtered list while a search is
                 // active.
                 if (mAdapter.getItemViewType(position) == 2) {
-                    PinnedHeaderEntity<SubGroupRateEntity> entity = (PinnedHeaderEntity<SubGroupRateEntity>) mAdapter.getData().get(position);
+                    PinnedHeaderEntity<SubGroupRateEntity> entity = mAdapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.putExtra("rateId", entity.getData().id);
                     setResult(Constans.INSTANCE.getRATE_RESULT_CODE(), intent);
