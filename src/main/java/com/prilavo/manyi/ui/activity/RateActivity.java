@@ -93,7 +93,7 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
      * Ids requested after a currency pick, in the order top then bottom; null until the first pick
      * returns from SelectCurrencyActivity.
      */
-    private List<Integer> mList;
+    private List<Integer> mRateIds;
     /**
      * Current rate pair, index 0 for the top field and 1 for the bottom. It is null until the
      * first showRates, and the watchers skip conversion until then.
@@ -332,8 +332,8 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
 
     @Override
     public void showRates(List<RateEntity> mlist) {
-        if (this.mlist != null && mList != null) {
-            if (mlist.get(0).id != mList.get(0)) {
+        if (this.mlist != null && mRateIds != null) {
+            if (mlist.get(0).id != mRateIds.get(0)) {
                 this.mlist.clear();
                 this.mlist.add(mlist.get(1));
                 this.mlist.add(mlist.get(0));
@@ -481,15 +481,15 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Constans.INSTANCE.getRATE_RESULT_CODE() && mlist != null) {
-            mList = new ArrayList<>();
+            mRateIds = new ArrayList<>();
             if (requestCode == 0) {
-                mList.add(data.getIntExtra("rateId", 0));
-                mList.add(mlist.get(1).id);
-                mPresenter.requestRatePresenter(RateActivity.this, mList);
+                mRateIds.add(data.getIntExtra("rateId", 0));
+                mRateIds.add(mlist.get(1).id);
+                mPresenter.requestRatePresenter(RateActivity.this, mRateIds);
             } else if (requestCode == 1) {
-                mList.add(mlist.get(0).id);
-                mList.add(data.getIntExtra("rateId", 0));
-                mPresenter.requestRatePresenter(RateActivity.this, mList);
+                mRateIds.add(mlist.get(0).id);
+                mRateIds.add(data.getIntExtra("rateId", 0));
+                mPresenter.requestRatePresenter(RateActivity.this, mRateIds);
             }
         }
 
