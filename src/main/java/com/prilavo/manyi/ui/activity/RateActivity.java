@@ -187,10 +187,10 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                             // error from countRate is dropped, and the bottom field keeps its
                             // previous value.
                             Observable.just(s.toString())
-                                    .map(s1 -> RateCountUtils.countRate(s1, mlist.get(0).rate, mlist.get(1).rate))
+                                    .map(amount -> RateCountUtils.countRate(amount, mlist.get(0).rate, mlist.get(1).rate))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(s12 -> txt_price1.setText(s12), throwable -> {
+                                    .subscribe(converted -> txt_price1.setText(converted), throwable -> {
                                        });
 
                         }
@@ -226,10 +226,10 @@ public class RateActivity extends MvpActivity<IRateView, RatePresenterImpl> impl
                         if (inputType == 1) {
                             // Same conversion with the rates swapped, bottom to top.
                             Observable.just(s.toString())
-                                    .map(s1 -> RateCountUtils.countRate(s1, mlist.get(1).rate, mlist.get(0).rate))
+                                    .map(amount -> RateCountUtils.countRate(amount, mlist.get(1).rate, mlist.get(0).rate))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(s12 -> txt_price.setText(s12), throwable -> {
+                                    .subscribe(converted -> txt_price.setText(converted), throwable -> {
                                        });
                         }
                     }
