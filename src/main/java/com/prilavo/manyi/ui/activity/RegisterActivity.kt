@@ -35,9 +35,6 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     private var isRegisterFocus = false
 
     override fun createPresenter(baseView: BaseView) = RegisterPresenterImpl(this)
-    // The screen reads its presenter as getMPresenter(); mPresenter's own getter has that JVM name.
-    @JvmName("presenter")
-    private fun getMPresenter() = mPresenter
     override fun showErrorMessage(errorMessage: String) {
         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
     }
@@ -129,7 +126,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
             if (isFocus && !TextUtils.isEmpty(edi_mobile.text.toString())) {
                 // The country code is sent without its first character. An empty label would make
                 // substring(1) throw.
-                getMPresenter().getVerifyCodePresenter(this@RegisterActivity, edi_mobile.text.toString(),
+                mPresenter.getVerifyCodePresenter(this@RegisterActivity, edi_mobile.text.toString(),
                         txt_country_code.text.toString().substring(1), Constans.TYPE_WORD, Constans.CATEGORY_REGISTER)
             } else if (TextUtils.isEmpty(edi_mobile.text.toString())) {
                 Toast.makeText(this@RegisterActivity, getString(R.string.app_input_right_mobile), Toast.LENGTH_SHORT).show()
@@ -186,7 +183,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
             if (isRegisterFocus) {
                 // Registration takes two steps: the code is checked here, and verifyCode() later
                 // sends the registration.
-                getMPresenter().verifyCodePresenter(this@RegisterActivity, edi_mobile.text.toString(),
+                mPresenter.verifyCodePresenter(this@RegisterActivity, edi_mobile.text.toString(),
                         txt_country_code.text.toString().substring(1), edi_code.text.toString(),
                         Constans.CATEGORY_REGISTER)
             }
@@ -204,7 +201,7 @@ class RegisterActivity : MvpActivity<IRegisterView, RegisterPresenterImpl>(), IR
     // This runs after the code check succeeds, and submits the mobile number, country code and
     // password.
     override fun verifyCode() {
-        getMPresenter().getRegisterPresenter(this@RegisterActivity, edi_mobile.text.toString(),
+        mPresenter.getRegisterPresenter(this@RegisterActivity, edi_mobile.text.toString(),
                 txt_country_code.text.toString().substring(1), edi_psw.text.toString())
     }
 
