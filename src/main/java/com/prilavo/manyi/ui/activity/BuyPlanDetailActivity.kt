@@ -530,7 +530,7 @@ class BuyPlanDetailActivity : MvpActivity<IBuyPlanDetailView, BuyPlanDetailPrese
         mPresenter.buyPlanDetailPresenter(this, intent.getIntExtra("planId", 0))
         //监听订单成功消息
         busSubscription = RxBus.get().toFlowable()
-                .map { object1 -> object1 }
+                .map { event -> event }
                 .subscribe({ event ->
                     if (event is WxPayResultEvent) {
                         // This subscription turns the WeChat result event into a server query for

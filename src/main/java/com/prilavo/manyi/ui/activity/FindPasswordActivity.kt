@@ -93,9 +93,9 @@ class FindPasswordActivity : MvpActivity<IFindPasswordView, FindPasswordPresente
         // this screen's country code changes only through this handler.
         busSubscription = RxBus.get().toFlowable().map { o -> o }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ obj ->
-                    if (obj is CountryCodeEvent) {
-                        txt_reset_country_code.text = "+" + obj.countryCodeEntity.countryCode
+                .subscribe({ event ->
+                    if (event is CountryCodeEvent) {
+                        txt_reset_country_code.text = "+" + event.countryCodeEntity.countryCode
                     }
                 }, {}
                 )

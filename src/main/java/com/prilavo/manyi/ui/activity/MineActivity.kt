@@ -120,7 +120,7 @@ class MineActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         setContentView(R.layout.app_activity_mine_layout)
         initView()
         // Profile edits and card binding both trigger a full reload of user info.
-        val mObservable = RxBus.get().toFlowable().map { obj -> obj }
+        val mObservable = RxBus.get().toFlowable().map { event -> event }
         busSubscription = mObservable.subscribe {
             if (it is ModifyEvent) {
                 //发送修改信息
