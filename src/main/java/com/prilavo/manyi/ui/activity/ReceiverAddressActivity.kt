@@ -33,7 +33,7 @@ class ReceiverAddressActivity:MvpActivity<IAddAddressView,AddAddressPresenterImp
 
     private var mProvince:String?=null
     private var mCity:String?=null
-    private var mCountry:String?=null
+    private var mCounty:String?=null
     private var isModify:Boolean=false
     /**
      * Stays 0 in add mode and is sent that way with the save request.
@@ -64,9 +64,9 @@ class ReceiverAddressActivity:MvpActivity<IAddAddressView,AddAddressPresenterImp
         // ignored.
         mProvince=province!!.name
         mCity=city!!.name
-        mCountry=county!!.name
+        mCounty=county!!.name
         // Selection joins parts with two spaces, while the modify prefill uses one.
-        txt_select_area.text="$mProvince  $mCity  $mCountry"
+        txt_select_area.text="$mProvince  $mCity  $mCounty"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ReceiverAddressActivity:MvpActivity<IAddAddressView,AddAddressPresenterImp
             edi_mobile.setText(mAddressentity!!.phone)
             mProvince=mAddressentity!!.province
             mCity=mAddressentity!!.city
-            mCountry=mAddressentity!!.district
+            mCounty=mAddressentity!!.district
             mAddressId=mAddressentity!!.id
             txt_select_area.text= StringBuilder().append(mAddressentity!!.province).append(" ").append(mAddressentity!!.city).append(" ").append(mAddressentity!!.district).toString()
             edi_address_detail.setText(mAddressentity!!.detail)
@@ -127,7 +127,7 @@ class ReceiverAddressActivity:MvpActivity<IAddAddressView,AddAddressPresenterImp
                         if(!TextUtils.isEmpty(edi_address_detail.text.toString())){
                                 // The area parts are set only by the prefill or by a dialog
                                 // selection. If neither happened, these !! calls throw.
-                                mPresenter.addAddressPresenter(this,mAddressId,mProvince!!,mCity!!,mCountry!!,edi_receiver_name.text.toString(),edi_mobile.text.toString(),edi_address_detail.text.toString(),true,isModify)
+                                mPresenter.addAddressPresenter(this,mAddressId,mProvince!!,mCity!!,mCounty!!,edi_receiver_name.text.toString(),edi_mobile.text.toString(),edi_address_detail.text.toString(),true,isModify)
 
                         }
                     }
