@@ -23,7 +23,7 @@ class ManYiApp : Application() {
         app = this
         wxApi = WXAPIFactory.createWXAPI(this, Constans.APP_ID, true)
         wxApi!!.registerApp(Constans.APP_ID)
-        // MyPjSua needs its account object before createCall, modifyCall and makeCall.
+        // MyPjSua needs its account object before createAccount, modifyAccount and makeCall.
         MyPjSua.getInstance().initAccount(this)
     }
 

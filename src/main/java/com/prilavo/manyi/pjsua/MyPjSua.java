@@ -108,7 +108,7 @@ public class MyPjSua {
         this.observer = observer;
     }
     /**
-     * Must run before addBuddy, createCall, modifyCall and makeCall, which all use mMyAccount.
+     * Must run before addBuddy, createAccount, modifyAccount and makeCall, which all use mMyAccount.
      * Calling it again replaces the account object.
      */
     public void initAccount(Context context){
@@ -137,7 +137,7 @@ public class MyPjSua {
     }
 
     //创建账号
-    public void createCall(String userName,String userPass,String serverIp) {
+    public void createAccount(String userName,String userPass,String serverIp) {
         AccountConfig accCfg = new AccountConfig();
         accCfg.getVideoConfig().setAutoTransmitOutgoing(true);
         accCfg.getVideoConfig().setAutoShowIncoming(true);
@@ -162,7 +162,7 @@ public class MyPjSua {
     }
 
     //修改账号
-    public void modifyCall(String userName,String userPass,String serverIp) {
+    public void modifyAccount(String userName,String userPass,String serverIp) {
         AccountConfig accCfg = new AccountConfig();
         accCfg.getVideoConfig().setAutoTransmitOutgoing(true);
         accCfg.getVideoConfig().setAutoShowIncoming(true);

@@ -292,7 +292,7 @@ class MainActivity : MvpActivity<IUserView, UserPresenterImpl>(), IUserView {
         RxBus.get().post(RefreshPlanevent())
         // A VoIP call setup is started only when the account has a non-empty VoIP user name.
         if(!TextUtils.isEmpty(userEntity.voip_username)) {
-            MyPjSua.getInstance().createCall(userEntity.voip_username, userEntity.voip_password, userEntity.voip_domain)
+            MyPjSua.getInstance().createAccount(userEntity.voip_username, userEntity.voip_password, userEntity.voip_domain)
         }
         // The message count is requested only after the profile has loaded.
         this.mPresenter.getUserMessage(this)

@@ -1044,7 +1044,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
                                 // The stored VoIP name, password and domain are applied before the
                                 // dial button becomes usable.
-                                MyPjSua.getInstance().modifyCall(SharedPreferencedUtils.getString(
+                                MyPjSua.getInstance().modifyAccount(SharedPreferencedUtils.getString(
                                     getActivity(), Constans.INSTANCE.getVOIPNAME()),
                                     SharedPreferencedUtils.getString(getActivity(), Constans.INSTANCE.getVOIPPASS()),
                                     SharedPreferencedUtils.getString(getActivity(), Constans.INSTANCE.getVOIPDOMAIN())
