@@ -17,9 +17,9 @@ import kotlinx.android.synthetic.main.app_fragment_active_layout.view.*
 
 class ActivityAdapter(private val mContext: Context, private val mList: ActivityEntity?, private val mHelper: LinearLayoutHelper):
         DelegateAdapter.Adapter<ActivityAdapter.ActivityHolder>() {
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ActivityHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityHolder {
         return ActivityHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.app_fragment_active_layout, p0, false))
+                LayoutInflater.from(mContext).inflate(R.layout.app_fragment_active_layout, parent, false))
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
@@ -28,12 +28,12 @@ class ActivityAdapter(private val mContext: Context, private val mList: Activity
 
     // mList must be non-null by bind time, since every field read goes through !!. One entity
     // fills the whole card.
-    override fun onBindViewHolder(p0: ActivityHolder, p1: Int) {
-        Glide.with(mContext).load(mList!!.image).into(p0.itemView.iv_active)
-        p0.itemView.txt_title.text = mList!!.card_desc
-        p0.itemView.txt_content.text = mList!!.desc
-        p0.itemView.txt_invitation.text = mList!!.button_desc
-        p0.itemView.txt_invitation.setOnClickListener {
+    override fun onBindViewHolder(holder: ActivityHolder, position: Int) {
+        Glide.with(mContext).load(mList!!.image).into(holder.itemView.iv_active)
+        holder.itemView.txt_title.text = mList!!.card_desc
+        holder.itemView.txt_content.text = mList!!.desc
+        holder.itemView.txt_invitation.text = mList!!.button_desc
+        holder.itemView.txt_invitation.setOnClickListener {
             // The entity's url and a localized title are passed to LevelManagerActivity as the
             // "url" and "title" extras.
             mContext.startActivity(Intent(mContext, LevelManagerActivity::class.java)

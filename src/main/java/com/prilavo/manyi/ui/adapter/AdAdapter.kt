@@ -23,25 +23,25 @@ class AdAdapter(private val mContext: Context, private val mList: List<AdEntity>
      * Each new holder copies every entity's picture_url into pictureList, so mList must be
      * non-null here. Binding reads pictureList, so it depends on this having run first.
      */
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): AdHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdHolder {
         for (entity in mList!!) {
             pictureList.add(entity.picture_url)
         }
         return AdHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.fragment_main_ad_item, p0, false))
+                LayoutInflater.from(mContext).inflate(R.layout.fragment_main_ad_item, parent, false))
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return mHelper
     }
 
-    override fun onBindViewHolder(p0: AdHolder, p1: Int) {
+    override fun onBindViewHolder(holder: AdHolder, position: Int) {
         // The corner radius comes from the dimen_15 resource, which is resolved to pixels for the
         // current screen.
         Glide.with(mContext)
-                .load(pictureList[p1])
+                .load(pictureList[position])
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(mContext.dimen(R.dimen.dimen_15))))
-                .into(p0.itemView.banner)
+                .into(holder.itemView.banner)
     }
 
     /**

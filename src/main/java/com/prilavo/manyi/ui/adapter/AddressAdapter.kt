@@ -25,9 +25,9 @@ import org.jetbrains.anko.textColor
 class AddressAdapter(private var mContext: Context, private val mFlag: Int) : RecyclerView.Adapter<AddressAdapter.AddressHolder>() {
     private var mList: List<AddressEntity>? = null
     var mDefaultInterface: SetDefaultInterface? = null
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): AddressHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressHolder {
         return AddressHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.app_address_manager_item, p0, false))
+                LayoutInflater.from(mContext).inflate(R.layout.app_address_manager_item, parent, false))
     }
 
     /**
@@ -37,24 +37,24 @@ class AddressAdapter(private var mContext: Context, private val mFlag: Int) : Re
         return if (mList != null) mList!!.size else 0
     }
 
-    override fun onBindViewHolder(p0: AddressHolder, position: Int) {
+    override fun onBindViewHolder(holder: AddressHolder, position: Int) {
         // Rows are recycled, so both branches set the badge visibility, the text colour and the
         // tap. Otherwise a reused row would keep the previous address's look and tap.
         if (mList!![position].is_default) {
-            p0.itemView.txt_is_default.visibility = View.VISIBLE
-            p0.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorGray)
-            p0.itemView.txt_set_default.setOnClickListener(null)
+            holder.itemView.txt_is_default.visibility = View.VISIBLE
+            holder.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorGray)
+            holder.itemView.txt_set_default.setOnClickListener(null)
         } else {
-            p0.itemView.txt_is_default.visibility = View.GONE
-            p0.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorBlue)
+            holder.itemView.txt_is_default.visibility = View.GONE
+            holder.itemView.txt_set_default.textColor = mContext.resources.getColor(R.color.colorBlue)
             // setInterface must be called before this tap, or the !! throws.
-            p0.itemView.txt_set_default.setOnClickListener { mDefaultInterface!!.setDefaultAddress(mList!![position].id) }
+            holder.itemView.txt_set_default.setOnClickListener { mDefaultInterface!!.setDefaultAddress(mList!![position].id) }
         }
-        p0.itemView.txt_receiver_name.text = mList!![position].receiver
-        p0.itemView.txt_phone.text = mList!![position].phone
-        p0.itemView.txt_address_detail.text = mList!![position].detail
+        holder.itemView.txt_receiver_name.text = mList!![position].receiver
+        holder.itemView.txt_phone.text = mList!![position].phone
+        holder.itemView.txt_address_detail.text = mList!![position].detail
         // When opened to pick an address, send the choice back and close the screen
-        p0.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // mContext must be an Activity here, or the cast throws.
             if (mFlag == Constans.BUY_CARD_FLAG) {
                 RxBus.get().post(SelectAddressEvent(mList!![position]))
@@ -64,7 +64,7 @@ class AddressAdapter(private var mContext: Context, private val mFlag: Int) : Re
                 (mContext as Activity).finish()
             }
         }
-        p0.itemView.txt_modify.setOnClickListener {
+        holder.itemView.txt_modify.setOnClickListener {
             val intent = Intent(mContext, ReceiverAddressActivity::class.java)
             // The MODIFY_ADDRESS mode travels in the Intent's flags field, not as an extra.
             intent.flags = Constans.MODIFY_ADDRESS

@@ -18,9 +18,9 @@ class AreaAdapter(private var mContext: Context):RecyclerView.Adapter<AreaAdapte
 
     private var mList : List<PlanEntity>? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): AreaHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AreaHolder {
         return AreaHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.app_fragment_plan_item, p0, false))
+                LayoutInflater.from(mContext).inflate(R.layout.app_fragment_plan_item, parent, false))
     }
 
     // The list has zero rows until setPlanDatas supplies a list.
@@ -28,15 +28,15 @@ class AreaAdapter(private var mContext: Context):RecyclerView.Adapter<AreaAdapte
         return if (mList != null) mList!!.size else 0
     }
 
-    override fun onBindViewHolder(p0: AreaHolder, position: Int) {
-        p0.itemView.txt_plan_name.text = mList!![position].name
+    override fun onBindViewHolder(holder: AreaHolder, position: Int) {
+        holder.itemView.txt_plan_name.text = mList!![position].name
         // centerCrop fills the image view and crops whatever overflows.
-        Glide.with(mContext).load(mList!![position].picture_url).apply(RequestOptions().centerCrop()).into(p0.itemView.iv_plan)
-        p0.itemView.txt_price.text = SpannableUtils.toBigDecimal(mList!![position].daily_price)
+        Glide.with(mContext).load(mList!![position].picture_url).apply(RequestOptions().centerCrop()).into(holder.itemView.iv_plan)
+        holder.itemView.txt_price.text = SpannableUtils.toBigDecimal(mList!![position].daily_price)
 
         // A tap opens the plan detail screen with this row's id and country as the "planId" and
         // "country" extras.
-        p0.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             mContext.startActivity(Intent(mContext,BuyPlanDetailActivity::class.java)
                     .putExtra("planId",mList!![position].id)
                     .putExtra("country",mList!![position].country))

@@ -28,8 +28,8 @@ class OrderAdapter(private val mContext: Context) : RecyclerView.Adapter<OrderAd
         mList = list
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OrderHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.app_fragment_order_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderHolder {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.app_fragment_order_item, parent, false)
         return OrderHolder(view)
     }
 

@@ -16,9 +16,9 @@ class OrderPagerAdapte(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Out-of-range positions return null instead of throwing.
      */
-    override fun getItem(p0: Int): Fragment? {
-        if (p0 < fragments.size) {
-            return fragments[p0]
+    override fun getItem(position: Int): Fragment? {
+        if (position < fragments.size) {
+            return fragments[position]
         }
         return null
     }

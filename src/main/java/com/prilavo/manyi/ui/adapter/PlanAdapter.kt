@@ -26,8 +26,8 @@ class PlanAdapter(private val mContext: Context, private val mHelper: LinearLayo
 
     private var mList: List<HotPlanEntity>? = planes
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): PlanHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.app_fragment_plan_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanHolder {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.app_fragment_plan_item, parent, false)
         return PlanHolder(view)
     }
 

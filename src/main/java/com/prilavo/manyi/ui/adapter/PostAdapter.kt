@@ -21,8 +21,8 @@ class PostAdapter(context: Context, list: List<ExpressEntity>?) : RecyclerView.A
     private val mList = list
     private var mSelectInterface: SelectExpressInterface? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): PostHolder {
-        val view = LayoutInflater.from(mContextt).inflate(R.layout.app_activity_post_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostHolder {
+        val view = LayoutInflater.from(mContextt).inflate(R.layout.app_activity_post_item, parent, false)
         return PostHolder(view)
     }
 

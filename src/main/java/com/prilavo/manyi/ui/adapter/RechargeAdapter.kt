@@ -21,8 +21,8 @@ class RechargeAdapter(private val mContext: Context, list: List<RechargeSubEntit
     private var mSelectPrice: SelectPrice? = null
     private var mCurrentPosition = 0
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RechargeHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.app_activity_recharge_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RechargeHolder {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.app_activity_recharge_item, parent, false)
         return RechargeHolder(view)
     }
 
