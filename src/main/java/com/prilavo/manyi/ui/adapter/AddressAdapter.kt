@@ -14,7 +14,6 @@ import com.prilavo.manyi.event.PersionalAddressEvent
 import com.prilavo.manyi.event.SelectAddressEvent
 import com.prilavo.manyi.library.utils.rxUtils.RxBus
 import com.prilavo.manyi.ui.activity.ReceiverAddressActivity
-import java.io.Serializable
 import kotlinx.android.synthetic.main.app_address_manager_item.view.*
 import org.jetbrains.anko.textColor
 
@@ -68,9 +67,8 @@ class AddressAdapter(private var mContext: Context, private val mFlag: Int) : Re
             val intent = Intent(mContext, ReceiverAddressActivity::class.java)
             // The MODIFY_ADDRESS mode travels in the Intent's flags field, not as an extra.
             intent.flags = Constans.MODIFY_ADDRESS
-            // The row's entity goes to ReceiverAddressActivity under "address". The cast throws if
-            // AddressEntity is not Serializable.
-            intent.putExtra("address", mList!![position] as Serializable)
+            // The row's entity goes to ReceiverAddressActivity under "address".
+            intent.putExtra("address", mList!![position])
             mContext.startActivity(intent)
         }
 

@@ -16,8 +16,6 @@ import com.prilavo.manyi.data.response.CountryCodeEntity
 import com.prilavo.manyi.event.CountryCodeEvent
 import com.prilavo.manyi.library.utils.rxUtils.RxBus
 
-import java.io.Serializable
-
 /**
  * mContext must be an Activity, because the click handler casts it to set a result and finish.
  */
@@ -44,8 +42,7 @@ class CountryCodeAdapter(private var mContext: Context,private var mList: List<C
             RxBus.get().post(CountryCodeEvent(mList!![position]))
             val intent = Intent()
             val bundle = Bundle()
-            // This cast requires the entity to be Serializable; otherwise it throws at click time.
-            bundle.putSerializable(Constans.COUNTRYCODE, mList!![position] as Serializable)
+            bundle.putSerializable(Constans.COUNTRYCODE, mList!![position])
             intent.putExtras(bundle)
             (mContext as Activity).setResult(Activity.RESULT_OK, intent)
             (mContext as Activity).finish()

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.prilavo.manyi.R
 import com.prilavo.manyi.data.response.HelpEntity
 import com.prilavo.manyi.ui.activity.HelpDetailActivity
-import java.io.Serializable
 
 /**
  * A null list counts as empty. getItemCount then returns 0, so bind is never called and the !!
@@ -27,9 +26,8 @@ class HelpAdapter(private val mContext: Context, private val mList: List<HelpEnt
 
     override fun onBindViewHolder(holder: HelpHolder, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.txt_question).text = mList!![position].title
-        // The whole entry is sent under the key "helpEntity". The cast throws unless HelpEntity is
-        // Serializable.
-        holder.itemView.setOnClickListener { mContext.startActivity(Intent(mContext, HelpDetailActivity::class.java).putExtra("helpEntity", mList!![position] as Serializable)) }
+        // The whole entry is sent under the key "helpEntity".
+        holder.itemView.setOnClickListener { mContext.startActivity(Intent(mContext, HelpDetailActivity::class.java).putExtra("helpEntity", mList!![position])) }
     }
 
 
