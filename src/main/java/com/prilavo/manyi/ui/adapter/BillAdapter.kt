@@ -29,8 +29,8 @@ class BillAdapter(private val mContext: Context) : RecyclerView.Adapter<BillAdap
      * row's two text views.
      */
     class GoodsHolder(val mView:View,val mSubOrder: BillSubOrderEntity){
-        val goodsName = mView.findViewById<View>(R.id.txt_model) as TextView
-        val goodsCount = mView.findViewById<View>(R.id.txt_days) as TextView
+        val goodsName: TextView = mView.findViewById(R.id.txt_model)
+        val goodsCount: TextView = mView.findViewById(R.id.txt_days)
 
         fun refresh(){
             goodsName.text = mSubOrder.name

@@ -63,8 +63,8 @@ class OrderAdapter(private val mContext: Context) : RecyclerView.Adapter<OrderAd
      */
     class GoodsHolder constructor(val mView: View, val mSubOrder: SubOrderEntity) {
 
-        val goodsName: TextView = mView.findViewById<View>(R.id.txt_name) as TextView
-        val goodsCount: TextView = mView.findViewById<View>(R.id.txt_days) as TextView
+        val goodsName: TextView = mView.findViewById(R.id.txt_name)
+        val goodsCount: TextView = mView.findViewById(R.id.txt_days)
 
         fun refresh() {
             goodsName.text = mSubOrder.name

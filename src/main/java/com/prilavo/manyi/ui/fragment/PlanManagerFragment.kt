@@ -48,8 +48,8 @@ class PlanManagerFragment : BaseFragment() {
             fragment.setFragmentManager(activity!!.supportFragmentManager)
             fragment.setViewListener(object : BottomDialogFragment.ViewListener {
                 override fun bindView(view: View) {
-                    val txtCanUse = view.findViewById<View>(R.id.txt_can_use) as TextView
-                    val txtSpire = view.findViewById<View>(R.id.txt_spire) as TextView
+                    val txtCanUse: TextView = view.findViewById(R.id.txt_can_use)
+                    val txtSpire: TextView = view.findViewById(R.id.txt_spire)
                     txtCanUse.setOnClickListener {
                         this@PlanManagerFragment.view!!.findViewById<TextView>(R.id.txt_plan_type).text = getString(R.string.app_can_use_plan)
                         switchHelper!!.changeFragment(UsingPlanFragment::class.java)
