@@ -239,8 +239,7 @@ class BillFragment : BaseBillFragment() {
                 }, {
                     // An error reaching this handler ends the Rx subscription, so this fragment
                     // stops reacting to later bus events.
-                    val errorMsg = it.toString()
-                    Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), it.toString(), Toast.LENGTH_SHORT).show()
                 })
     }
 

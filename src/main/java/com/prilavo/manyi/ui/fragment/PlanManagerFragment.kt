@@ -108,8 +108,7 @@ class PlanManagerFragment : BaseFragment() {
                 hideActiveBtn(true)
             }
         }, Consumer<Throwable> { e ->
-            val tst = Toast.makeText(requireActivity(), e.toString(), Toast.LENGTH_SHORT)
-            tst.show()
+            Toast.makeText(requireActivity(), e.toString(), Toast.LENGTH_SHORT).show()
         })
     }
 

@@ -97,7 +97,6 @@ open class SpirePlanFragment : MvpFragment<ISpirePlanView, SpirePlanPresenterImp
 
     override fun showErrorMessage(errorMessage: String) {
         view!!.findViewById<SwipeRefreshLayout>(R.id.sf_refresh).isRefreshing = false
-        val tst = Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT)
-        tst.show()
+        Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
     }
 }
