@@ -1062,7 +1062,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
                                         getActivity(),
                                         SharedPreferencedUtils.getString(getActivity(),Constans.INSTANCE.getMOBILE()),
                                         SharedPreferencedUtils.getString(getActivity(), Constans.INSTANCE.getCOUNTRYCODE()),
-                                        0,Constans.INSTANCE.getVERIFY_MOBILE());
+                                        Constans.INSTANCE.getTYPE_WORD(),Constans.INSTANCE.getVERIFY_MOBILE());
 
                                 CallFragment.this.baseNiceDialog = NiceDialog.init()
                                         .setLayoutId(R.layout.verify_login_layout)
@@ -1142,7 +1142,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
                                                                     SharedPreferencedUtils.getString(getActivity(),
                                                                             Constans.INSTANCE.getMOBILE()),
                                                                     SharedPreferencedUtils.getString(getActivity(),
-                                                                            Constans.INSTANCE.getCOUNTRYCODE()),0,Constans.INSTANCE.getVERIFY_MOBILE());
+                                                                            Constans.INSTANCE.getCOUNTRYCODE()),Constans.INSTANCE.getTYPE_WORD(),Constans.INSTANCE.getVERIFY_MOBILE());
 
                                                             Observable.interval(1, TimeUnit.SECONDS)
                                                                     .observeOn(AndroidSchedulers.mainThread())

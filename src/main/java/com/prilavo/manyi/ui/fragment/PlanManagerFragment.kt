@@ -122,7 +122,7 @@ class PlanManagerFragment : BaseFragment() {
         } else {
             // Shown only when the stored card version is 2 and the user is logged in. Missing
             // values default to 0 and false, so the button stays hidden.
-            if (SharedPreferencedUtils.getInteger(activity, Constans.CARD_VERSION, 0) == 2 && SharedPreferencedUtils.getBoolean(activity, Constans.IS_LOGIN, false)) {
+            if (SharedPreferencedUtils.getInteger(activity, Constans.CARD_VERSION, 0) == Constans.MANYI_CARD_2 && SharedPreferencedUtils.getBoolean(activity, Constans.IS_LOGIN, false)) {
                 view!!.findViewById<TextView>(R.id.txt_active_code).visibility = View.VISIBLE
             } else {
                 view!!.findViewById<TextView>(R.id.txt_active_code).visibility = View.GONE
