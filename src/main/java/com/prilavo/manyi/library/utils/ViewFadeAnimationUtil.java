@@ -34,7 +34,7 @@ public class ViewFadeAnimationUtil {
     /**
      * Slides the view up into place from one own height below.
      */
-    public static void beginTransAtranslationYnimation(View view, int duration) {
+    public static void beginTranslationYAnimation(View view, int duration) {
         ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0f).setDuration(duration).start();
     }
 }

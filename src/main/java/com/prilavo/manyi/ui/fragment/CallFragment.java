@@ -675,7 +675,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
                     imageKeyboard.setVisibility(View.VISIBLE);
                     ediNum.setText("");
-                    ViewFadeAnimationUtil.beginTransAtranslationYnimation(imageKeyboard, 200);
+                    ViewFadeAnimationUtil.beginTranslationYAnimation(imageKeyboard, 200);
 
                     ViewFadeAnimationUtil.inputLayoutAllFadeout(linKeyboard);
                 }
