@@ -1285,18 +1285,18 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
      * they are.
      */
     @Override
-    public void showCallRecoderView(List<NetCallRecoderEntity> testEntityList) {
+    public void showCallRecoderView(List<NetCallRecoderEntity> callRecorders) {
 
         smartLayout.finishRefresh();
         manager.setScrollEnabled(true);
 
-        if (testEntityList.size() == 0) {
+        if (callRecorders.size() == 0) {
 
             isNoMore = true;
 
         } else {
 
-            for (NetCallRecoderEntity info : testEntityList) {
+            for (NetCallRecoderEntity info : callRecorders) {
 
                 callRecoderInfos.add(info);
             }
@@ -1313,7 +1313,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
             } else {
 
-                adapter.notifyItemRangeInserted(callRecoderInfos.size() - testEntityList.size(), testEntityList.size());
+                adapter.notifyItemRangeInserted(callRecoderInfos.size() - callRecorders.size(), callRecorders.size());
                 oldCallList = callRecoderInfos;
 
             }
@@ -1414,7 +1414,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
      * selected text is kept; the caret then lands at the selection start plus the inserted length.
      * Empty input is ignored, and any exception is swallowed.
      */
-    private void setNum(String growing){
+    private void setNum(String text){
 
         int iCursorStart;
         int iCursorEnd;
@@ -1425,14 +1425,14 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
 
         try {
 
-            if (!(TextUtils.isEmpty(growing))) {
+            if (!(TextUtils.isEmpty(text))) {
 
                 if (iCursorStart == iCursorEnd) {
 
                     int iLength = ediNum.getText().length();
                     // Example: "12345" with the caret at 2, inserting "9", gives "129345" with the
                     // caret at 3.
-                    ediNum.getText().insert(iCursorStart, growing);
+                    ediNum.getText().insert(iCursorStart, text);
 
                     iLength = ediNum.getText().length() - iLength;
                     // 设置光标位置
@@ -1442,7 +1442,7 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
                 } else {
 
                     int iLength = ediNum.getText().length();
-                    ediNum.getText().insert(iCursorEnd, growing);
+                    ediNum.getText().insert(iCursorEnd, text);
                     iLength = ediNum.getText().length() - iLength;
                     // 设置光标位置
                     ediNum.setSelection(iCursorStart + iLength);
@@ -1514,14 +1514,14 @@ public class CallFragment extends MvpFragment<IContactView,ContactPresenterImpl>
      * and "7700-900" give "+447700900".
      */
     @Override
-    public void clickItem(NetCallRecoderEntity tslEntity) {
+    public void clickItem(NetCallRecoderEntity info) {
 
 
         ediNum.setText("");
 
-        phonenum.replace(0, phonenum.length(), SpannableUtils.addString("+",tslEntity.country_code,tslEntity.mobile.replaceAll("-","").trim()));
+        phonenum.replace(0, phonenum.length(), SpannableUtils.addString("+",info.country_code,info.mobile.replaceAll("-","").trim()));
 
-        setNum(SpannableUtils.addString("+",tslEntity.country_code,tslEntity.mobile.replaceAll("-","").trim()));
+        setNum(SpannableUtils.addString("+",info.country_code,info.mobile.replaceAll("-","").trim()));
 
         if (!TextUtils.isEmpty(phonenum) && phonenum.length() > 3){
 
