@@ -50,8 +50,8 @@ public class CallFragment_ViewBinding implements Unbinder {
     // Debounced, so quick repeated taps reach onViewClicked once; it tells the controls apart by id.
     DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     };
     int[] ids = {R.id.image_keyboard, R.id.lin_1, R.id.rel_2, R.id.rel_3, R.id.rel_4, R.id.rel_5, R.id.rel_6,
